@@ -1,0 +1,8 @@
+/* Stand-in for the AppLovin SDK (not served): an ad never fills. */
+package com.applovin.sdk;
+
+public interface AppLovinAdDisplayListener {
+    void adDisplayed(AppLovinAd ad);
+
+    void adHidden(AppLovinAd ad);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Facebook Audience Network (not served): an ad never fills. */
+package com.facebook.ads;
+
+public interface Ad {
+}

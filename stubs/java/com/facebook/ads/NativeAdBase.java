@@ -1,0 +1,49 @@
+/* Stand-in for Facebook Audience Network (not served): an ad never fills. */
+package com.facebook.ads;
+
+import android.content.Context;
+
+/** A native ad that never loads: its texts are empty. */
+public abstract class NativeAdBase implements Ad {
+    private NativeAdListener listener;
+
+    public NativeAdBase(Context context, String placementId) {
+    }
+
+    public void setAdListener(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        if (listener != null) {
+            listener.onError(this, AdError.NO_FILL);
+        }
+    }
+
+    public void unregisterView() {
+    }
+
+    public String getAdvertiserName() {
+        return "";
+    }
+
+    public String getAdBodyText() {
+        return "";
+    }
+
+    public String getAdSocialContext() {
+        return "";
+    }
+
+    public boolean hasCallToAction() {
+        return false;
+    }
+
+    public String getAdCallToAction() {
+        return "";
+    }
+
+    public String getSponsoredTranslation() {
+        return "";
+    }
+}
