@@ -1066,6 +1066,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             // Names have second precision, e.g. 2020-01-31_14-05-09.jpeg. Two saves within the
             // same second use the same name.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
+            new File(Environment.getExternalStorageDirectory() + "/InstaSquare/").mkdirs();
             String imagePath = Environment.getExternalStorageDirectory() + "/InstaSquare/" + formatter.format(now) + ".jpeg";
             FileOutputStream fos = new FileOutputStream(imagePath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -1163,6 +1164,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 Bitmap bitmap = viewToBitmap(fullImageLayout);
                 Date now = new Date();
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
+                new File(Environment.getExternalStorageDirectory() + "/InstaSquare/").mkdirs();
                 String imagePath = Environment.getExternalStorageDirectory() + "/InstaSquare/" + formatter.format(now) + ".jpeg";
                 FileOutputStream fos = null;
                 try {

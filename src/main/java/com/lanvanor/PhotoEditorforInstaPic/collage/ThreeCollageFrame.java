@@ -1049,8 +1049,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             String datestring = sdf.format(d);
             // Names have a resolution of one second, so two saves within the same second write the
-            // same file. The InstaSquare folder must already exist, otherwise FileOutputStream
-            // throws FileNotFoundException.
+            // same file. The InstaSquare folder is created first if it is missing.
+            new File(Environment.getExternalStorageDirectory() + "/InstaSquare/").mkdirs();
             String extstore = Environment.getExternalStorageDirectory() + "/InstaSquare/" + datestring + ".jpeg";
             fos = new FileOutputStream(extstore);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -1217,6 +1217,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 Date d = new Date();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                 String datestring = sdf.format(d);
+                new File(Environment.getExternalStorageDirectory() + "/InstaSquare/").mkdirs();
                 String extstore = Environment.getExternalStorageDirectory() + "/InstaSquare/" + datestring + ".jpeg";
                 try {
                     fos = new FileOutputStream(extstore);

@@ -972,8 +972,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
             Date date = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             // The name comes from the current time at second resolution, for example a save at
-            // 14:05:09 ends in "_14-05-09.jpeg". FileOutputStream does not create the InstaSquare
-            // folder; if it is missing a FileNotFoundException is thrown and caught below.
+            // 14:05:09 ends in "_14-05-09.jpeg". The InstaSquare folder is created first if it is
+            // missing.
+            new File(Environment.getExternalStorageDirectory() + "/InstaSquare/").mkdirs();
             String filepath = Environment.getExternalStorageDirectory() + "/InstaSquare/" + sdf.format(date) + ".jpeg";
             FileOutputStream fos = new FileOutputStream(filepath);
             // Quality 100 keeps the JPEG as close as the format allows to the on-screen render.
@@ -1316,6 +1317,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                 Bitmap bitmap = viewToBitmap(fullImageLayout);
                 Date date = new Date();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
+                new File(Environment.getExternalStorageDirectory() + "/InstaSquare/").mkdirs();
                 String filepath = Environment.getExternalStorageDirectory() + "/InstaSquare/" + sdf.format(date) + ".jpeg";
                 FileOutputStream fos = null;
                 try {

@@ -24,7 +24,7 @@ import cn.finalteam.galleryfinal.ThemeConfig;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.google.android.gms.ads.AdView;
-import com.lanvanor.PhotoEditorforInstaPic.ImageAdapter;
+import com.lanvanor.PhotoEditorforInstaPic.ImageAdapterCollage;
 import com.lanvanor.PhotoEditorforInstaPic.R;
 import com.lanvanor.PhotoEditorforInstaPic.bost.AllStaticData;
 import com.lanvanor.PhotoEditorforInstaPic.gellery_action.GlideImageLoader;
@@ -227,7 +227,7 @@ public class TwoCollageGrid extends Fragment {
 
         mPhotoList = new ArrayList<>();
 
-        gridView.setAdapter(new ImageAdapter(getContext(), mThumbIds));
+        gridView.setAdapter(new ImageAdapterCollage(getContext(), mThumbIds));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
