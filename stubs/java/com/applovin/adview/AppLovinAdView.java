@@ -6,10 +6,11 @@ import android.view.View;
 
 import com.applovin.sdk.AppLovinAdSize;
 
-/** An empty view: the banner never fills. */
+/** An empty view that takes no room: the banner never fills. */
 public class AppLovinAdView extends View {
     public AppLovinAdView(AppLovinAdSize size, Context context) {
         super(context);
+        setVisibility(GONE);
     }
 
     public void loadNextAd() {

@@ -4,10 +4,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** An empty view: the banner never fills. */
+/** An empty view that takes no room: the banner never fills. */
 public class AdView extends View {
     public AdView(Context context) {
         super(context);
+        setVisibility(GONE);
     }
 
     public void setAdSize(AdSize adSize) {
