@@ -19,12 +19,33 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.lanvanor.PhotoEditorforInstaPic.R;
 import com.lanvanor.PhotoEditorforInstaPic.ShareActivitySingle;
 
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.jess.ui.TwoWayGridView;
+import com.lanvanor.PhotoEditorforInstaPic.TextFormatActivity;
+import com.lanvanor.PhotoEditorforInstaPic.edit.FilterActivity;
+import com.lanvanor.PhotoEditorforInstaPic.new_sticker.StickerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,5 +149,148 @@ public class TwoCollageTest {
         assertTrue(holds(collage, Color.RED));
         assertTrue(holds(collage, Color.BLUE));
         assertTrue(frame.isFinishing());
+    }
+
+    private static TwoCollageFrame openEditor(File... pictures) {
+        String[] paths = new String[pictures.length];
+        for (int i = 0; i < paths.length; i++) {
+            paths[i] = pictures[i].getPath();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwoCollageFrame.class)
+                .putExtra("Path", paths).putExtra("Position", 0);
+        TwoCollageFrame frame = Robolectric.buildActivity(TwoCollageFrame.class, intent).setup().visible().get();
+        idle();
+        return frame;
+    }
+
+    /** Taps the cell at that position of a tool strip. */
+    private static void tapStrip(Activity activity, int strip, int position) {
+        TwoWayGridView grid = activity.findViewById(strip);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(position).performClick();
+        idle();
+    }
+
+    private static int pixel(android.graphics.drawable.Drawable drawable) {
+        return ((BitmapDrawable) drawable).getBitmap().getPixel(10, 10);
+    }
+
+    private static int drawablePixel(int id) {
+        return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), id).getPixel(10, 10);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Long-presses a slot and chooses an entry of its menu. */
+    private static void slotMenu(Activity activity, int slot, int entry) {
+        touch(activity.findViewById(slot), MotionEvent.ACTION_DOWN, 20, 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, entry, entry);
+        idle();
+    }
+
+    @Test
+    public void theBackgroundComesFromADrawableSetAColourOrTheGalleryAndTheOverlayFromItsSet() throws IOException {
+        File red = picture("red", Color.RED);
+        File green = picture("green", Color.GREEN);
+        TwoCollageFrame frame = openEditor(red);
+        ImageView background = frame.findViewById(R.id.img_blur);
+
+        frame.findViewById(R.id.card_view_unselect1).performClick();
+        tapStrip(frame, R.id.gridviewForBOSTCatagory, 2);
+        tapStrip(frame, R.id.gridviewForBOSTItem, 1);
+        assertEquals(drawablePixel(R.drawable.bg_three_2), pixel(background.getBackground()));
+
+        frame.findViewById(R.id.back).performClick();
+        tapStrip(frame, R.id.gridviewForBOSTCatagory, 1);
+        DialogFragment colours = (DialogFragment) frame.getFragmentManager().findFragmentByTag("d");
+        colours.getView().findViewWithTag(Color.YELLOW).performClick();
+        colours.getView().findViewById(R.id.cp_ok).performClick();
+        idle();
+        assertEquals(Color.YELLOW, ((ColorDrawable) background.getBackground()).getColor());
+
+        frame.findViewById(R.id.back).performClick();
+        tapStrip(frame, R.id.gridviewForBOSTCatagory, 0);
+        pick(green);
+        for (int i = 0; i < 20 && background.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            idle();
+        }
+        assertTrue(holds(((BitmapDrawable) background.getDrawable()).getBitmap(), Color.GREEN));
+
+        frame.findViewById(R.id.card_view_unselect2).performClick();
+        tapStrip(frame, R.id.gridviewForBOSTCatagory, 2);
+        tapStrip(frame, R.id.gridviewForBOSTItem, 0);
+        assertEquals(drawablePixel(R.drawable.overlay_two_1), pixel(((ImageView) frame.findViewById(R.id.Overlay)).getDrawable()));
+    }
+
+    @Test
+    public void aStickerIsAddedAndDeletedAndATextStickerComesFromTheTextScreen() throws IOException {
+        TwoCollageFrame frame = openEditor(picture("red", Color.RED), picture("blue", Color.BLUE));
+        FrameLayout stickers = frame.findViewById(R.id.StickerLayout);
+
+        frame.findViewById(R.id.card_view_unselect3).performClick();
+        tapStrip(frame, R.id.gridviewForBOSTCatagory, 4);
+        tapStrip(frame, R.id.gridviewForBOSTItem, 1);
+        assertEquals(1, stickers.getChildCount());
+        StickerView sticker = (StickerView) stickers.getChildAt(0);
+        RectF bounds = sticker.getContentRect();
+        touch(sticker, MotionEvent.ACTION_DOWN, bounds.left, bounds.top);
+        touch(sticker, MotionEvent.ACTION_UP, bounds.left, bounds.top);
+        assertEquals(0, stickers.getChildCount());
+
+        frame.findViewById(R.id.card_view_unselect4).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent textRequest = shadowOf(frame).getNextStartedActivity();
+        TextFormatActivity text = Robolectric.buildActivity(TextFormatActivity.class, textRequest).setup().get();
+        ((EditText) text.findViewById(R.id.text_input)).setText("Hello");
+        text.findViewById(R.id.color_red).performClick();
+        text.findViewById(R.id.text_done).performClick();
+        shadowOf(frame).receiveResult(textRequest, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        idle();
+        assertEquals(1, stickers.getChildCount());
+        assertTrue(stickers.getChildAt(0) instanceof StickerView);
+    }
+
+    @Test
+    public void aSlotIsEditedThroughTheFilterReplacedFromTheGalleryAndRotated() throws IOException {
+        File green = picture("green", Color.GREEN);
+        TwoCollageFrame frame = openEditor(picture("red", Color.RED), picture("blue", Color.BLUE));
+        File firstSlot = new File(Environment.getExternalStorageDirectory(), ".pipcollagetemp/IMG1.jpeg");
+        File secondSlot = new File(Environment.getExternalStorageDirectory(), ".pipcollagetemp/IMG2.jpeg");
+
+        slotMenu(frame, R.id.img_main1, 0);
+        Intent editRequest = shadowOf(frame).getNextStartedActivity();
+        assertEquals(firstSlot.getPath(), editRequest.getStringExtra("image"));
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, editRequest).setup().get();
+        filter.findViewById(R.id.filter_invert).performClick();
+        filter.findViewById(R.id.filter_done).performClick();
+        shadowOf(frame).receiveResult(editRequest, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        idle();
+        assertTrue(holds(BitmapFactory.decodeFile(firstSlot.getPath()), Color.CYAN));
+
+        slotMenu(frame, R.id.img_main2, 1);
+        pick(green);
+        assertTrue(holds(BitmapFactory.decodeFile(secondSlot.getPath()), Color.GREEN));
+
+        slotMenu(frame, R.id.img_main1, 4);
+        assertEquals(90, ((SubsamplingScaleImageView) frame.findViewById(R.id.img_main1)).getOrientation());
+    }
+
+    @Test
+    public void backOpensTheSaveDialogWhoseExitLeavesWithoutSaving() throws IOException {
+        TwoCollageFrame frame = openEditor(picture("red", Color.RED), picture("blue", Color.BLUE));
+        frame.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!frame.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtExit).performClick();
+        assertTrue(frame.isFinishing());
+        assertTrue(!new File(Environment.getExternalStorageDirectory(), "InstaSquare").exists());
     }
 }
