@@ -47,6 +47,7 @@ import com.lanvanor.PhotoEditorforInstaPic.AdUnit.Custom_AppLovin_Native_Ad;
 import com.lanvanor.PhotoEditorforInstaPic.AdUnit.SharePrefUtils;
 import com.lanvanor.PhotoEditorforInstaPic.MainActivity;
 import com.lanvanor.PhotoEditorforInstaPic.R;
+import com.lanvanor.PhotoEditorforInstaPic.Utility;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

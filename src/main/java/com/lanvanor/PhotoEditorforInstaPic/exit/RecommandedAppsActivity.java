@@ -49,6 +49,7 @@ import com.lanvanor.PhotoEditorforInstaPic.AdUnit.Constant_ad;
 import com.lanvanor.PhotoEditorforInstaPic.AdUnit.Custom_Fb_Native_Ad;
 import com.lanvanor.PhotoEditorforInstaPic.AdUnit.SharePrefUtils;
 import com.lanvanor.PhotoEditorforInstaPic.R;
+import com.lanvanor.PhotoEditorforInstaPic.Utility;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
