@@ -179,7 +179,7 @@ public class TwoCollageTest {
         return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), id).getPixel(10, 10);
     }
 
-    private static void touch(View view, int action, float x, float y) {
+    static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
@@ -187,7 +187,7 @@ public class TwoCollageTest {
     }
 
     /** Long-presses a slot and chooses an entry of its menu. */
-    private static void slotMenu(Activity activity, int slot, int entry) {
+    static void slotMenu(Activity activity, int slot, int entry) {
         touch(activity.findViewById(slot), MotionEvent.ACTION_DOWN, 20, 20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
