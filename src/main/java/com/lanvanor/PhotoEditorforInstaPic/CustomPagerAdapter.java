@@ -1,18 +1,16 @@
 /*
  * Pager adapter of ShareActivity: one page per picture path, each page an ImageView that shows the
- * file. The path list is the caller's own list, so its size is the page count. Caching is off, so a
- * file rewritten by an edit is read fresh when the pages are rebuilt.
+ * file. The path list is the caller's own list, so its size is the page count. Each page decodes
+ * its file when it is built, so a file rewritten by an edit is read fresh when the pages are rebuilt.
  */
 package com.lanvanor.PhotoEditorforInstaPic;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -40,11 +38,16 @@ public class CustomPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Glide.with(context)
-                .load("file://" + filePaths.get(position))
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .skipMemoryCache(true)
-                .into(imageView);
+        // Halves the picture until its longer side is at most 1024 pixels.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePaths.get(position), options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1024) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        imageView.setImageBitmap(BitmapFactory.decodeFile(filePaths.get(position), options));
         container.addView(imageView);
         return imageView;
     }

@@ -309,6 +309,8 @@ public class GalleryActivity extends AppCompatActivity {
                     String imgPath = data.getStringExtra("img_path");
                     // Removes the path by value. For example, a returned path equal to the second
                     // of three entries leaves two cells after the refresh.
+                    int deleted = FilePathStrings.indexOf(imgPath);
+                    System.arraycopy(FileNameStrings, deleted + 1, FileNameStrings, deleted, FileNameStrings.length - deleted - 1);
                     FilePathStrings.remove(imgPath);
                     galleryAdapter.notifyDataSetChanged();
                 }
