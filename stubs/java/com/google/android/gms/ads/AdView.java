@@ -4,15 +4,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** An empty view: the banner never fills, so it takes no room. */
+/** An empty view that takes no room: the banner never fills. */
 public class AdView extends View {
     public AdView(Context context) {
         super(context);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(0, 0);
+        setVisibility(GONE);
     }
 
     public void setAdSize(AdSize adSize) {
