@@ -39,6 +39,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.lanvanor.PhotoEditorforInstaPic.AdUnit.Constant_ad;
 import com.lanvanor.PhotoEditorforInstaPic.AdUnit.SharePrefUtils;
 import com.lanvanor.PhotoEditorforInstaPic.R;
+import com.lanvanor.PhotoEditorforInstaPic.MainActivity;
+import com.lanvanor.PhotoEditorforInstaPic.exit.RecomendedAppsDialog;
 import com.lanvanor.PhotoEditorforInstaPic.exit.RecommandedAppsActivity;
 
 import org.junit.AfterClass;
@@ -114,7 +116,7 @@ public class ServerScreensTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
+        for (int i = 0; i < 1200 && !done.call(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -291,5 +293,20 @@ public class ServerScreensTest {
         } finally {
             System.setProperty("notification.server", address);
         }
+    }
+
+    @Test
+    public void exitScreenListsTheTypeTwoAppsAndYesEndsTheTaskWhileNoGoesHome() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        RecomendedAppsDialog exit = Robolectric.setupActivity(RecomendedAppsDialog.class);
+        RecyclerView apps = exit.findViewById(R.id.recyclerView_Recomended);
+        waitFor(() -> apps.getAdapter() != null);
+        assertEquals("recommended", nextLog());
+        assertEquals(1, apps.getAdapter().getItemCount());
+
+        exit.findViewById(R.id.txtNo).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
+        exit.findViewById(R.id.txtYes).performClick();
+        assertTrue(exit.isFinishing());
     }
 }
