@@ -115,10 +115,14 @@ public class ServerScreensTest {
         return app().getSharedPreferences("GCM", Context.MODE_PRIVATE);
     }
 
+    /**
+     * Polls while a reply travels, letting one frame of the screen pass each time: with frames
+     * paused, a layout that waits for its frame would otherwise hold back every posted reply.
+     */
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1200 && !done.call(); i++) {
+        for (int i = 0; i < 400 && !done.call(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         }
         assertTrue(done.call());
     }
