@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +34,7 @@ import java.io.IOException;
 public class EditorPartsTest {
 
     private static File redJpeg() throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "red.jpeg");
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
-        return file;
+        return TestPictures.jpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "red.jpeg"), 40, 30, Color.RED);
     }
 
     @Test

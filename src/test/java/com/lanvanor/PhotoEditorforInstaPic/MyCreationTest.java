@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -56,12 +54,7 @@ public class MyCreationTest {
     }
 
     private void save(String name, int color) throws IOException {
-        folder.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        FileOutputStream out = new FileOutputStream(new File(folder, name));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
+        TestPictures.jpeg(new File(folder, name), 20, 20, color);
     }
 
     private GalleryActivity gallery() throws IOException {

@@ -1,5 +1,7 @@
 package com.lanvanor.PhotoEditorforInstaPic;
 
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.saveAndShare;
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.jpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,19 +96,13 @@ public class StartTest {
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File picked = new File(home.getFilesDir(), "picked.jpeg");
-        Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        FileOutputStream out = new FileOutputStream(picked);
-        red.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
+        jpeg(picked, 200, 200, Color.RED);
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
         Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        FileOutputStream cropped = new FileOutputStream(output.getPath());
-        red.compress(Bitmap.CompressFormat.JPEG, 95, cropped);
-        cropped.close();
+        jpeg(new File(output.getPath()), 200, 200, Color.RED);
         shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
 
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -117,12 +110,7 @@ public class StartTest {
         assertEquals(1, open.getIntExtra("Position", 0));
         assertEquals(output.getPath(), open.getStringExtra("Path"));
         OneCollageFrame frame = Robolectric.buildActivity(OneCollageFrame.class, open).setup().visible().get();
-        shadowOf(frame).clickMenuItem(R.id.save);
-        Intent share = shadowOf(frame).getNextStartedActivity();
-        assertEquals(ShareActivitySingle.class.getName(), share.getComponent().getClassName());
-        File saved = new File(share.getStringExtra("ImagePath"));
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "InstaSquare"), saved.getParentFile());
-        Bitmap image = BitmapFactory.decodeFile(saved.getPath());
+        Bitmap image = saveAndShare(frame);
         int middle = image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
         assertTrue(Color.red(middle) > 200 && Color.green(middle) < 60);
     }

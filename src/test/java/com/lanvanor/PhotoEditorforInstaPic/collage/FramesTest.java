@@ -1,18 +1,18 @@
 package com.lanvanor.PhotoEditorforInstaPic.collage;
 
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.jpeg;
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.saveAndShare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.widget.GridView;
 
 import com.lanvanor.PhotoEditorforInstaPic.R;
-import com.lanvanor.PhotoEditorforInstaPic.ShareActivitySingle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import cn.finalteam.galleryfinal.PhotoSelectActivity;
 
@@ -32,13 +31,7 @@ public class FramesTest {
 
     @Test
     public void aLayoutTapAndAPickOpenTheFrameWhoseSaveGivesAJpegAndTheShareScreen() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.GREEN);
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/green.jpg");
-        photo.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(photo);
-        picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
+        File photo = jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/green.jpg"), 120, 90, Color.GREEN);
 
         OneCollageGrid grid = Robolectric.buildActivity(OneCollageGrid.class).setup().get();
         GridView gridView = (GridView) grid.findViewById(R.id.art_grid_view);
@@ -55,17 +48,11 @@ public class FramesTest {
         assertEquals(photo.getPath(), open.getStringExtra("Path"));
 
         OneCollageFrame frame = Robolectric.buildActivity(OneCollageFrame.class, open).setup().get();
-        shadowOf(frame).clickMenuItem(R.id.save);
-        Intent share = shadowOf(frame).getNextStartedActivity();
-        assertEquals(ShareActivitySingle.class.getName(), share.getComponent().getClassName());
-        File saved = new File(share.getStringExtra("ImagePath"));
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "InstaSquare"), saved.getParentFile());
-        Bitmap image = BitmapFactory.decodeFile(saved.getPath());
+        Bitmap image = saveAndShare(frame);
         // Frame 2: the picture sits 56 px inside a brown mount.
         int inside = image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
         assertTrue(Color.green(inside) > 200 && Color.red(inside) < 60);
         int mount = image.getPixel(30, 30);
         assertTrue(Math.abs(Color.red(mount) - 0x8D) < 12 && Math.abs(Color.blue(mount) - 0x63) < 12);
-        assertTrue(frame.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvanor.PhotoEditorforInstaPic.collage;
 
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.saveAndShare;
 import static com.lanvanor.PhotoEditorforInstaPic.collage.TwoCollageTest.holds;
 import static com.lanvanor.PhotoEditorforInstaPic.collage.TwoCollageTest.idle;
 import static com.lanvanor.PhotoEditorforInstaPic.collage.TwoCollageTest.pick;
@@ -22,7 +23,6 @@ import android.widget.GridView;
 
 import com.lanvanor.PhotoEditorforInstaPic.PhotoCollageActivity;
 import com.lanvanor.PhotoEditorforInstaPic.R;
-import com.lanvanor.PhotoEditorforInstaPic.ShareActivitySingle;
 import com.lanvanor.PhotoEditorforInstaPic.edit.FilterActivity;
 
 import org.junit.Test;
@@ -86,12 +86,7 @@ public class PhotoCollageTest {
             android.app.Activity frame = (android.app.Activity) Robolectric.buildActivity(frames[tab].asSubclass(android.app.Activity.class), open).setup().visible().get();
             idle();
             TwoCollageTest.render(frame);
-            shadowOf(frame).clickMenuItem(R.id.save);
-            Intent share = shadowOf(frame).getNextStartedActivity();
-            assertEquals(ShareActivitySingle.class.getName(), share.getComponent().getClassName());
-            File saved = new File(share.getStringExtra("ImagePath"));
-            assertEquals(new File(Environment.getExternalStorageDirectory(), "InstaSquare"), saved.getParentFile());
-            assertTrue(holds(BitmapFactory.decodeFile(saved.getPath()), Color.RED));
+            assertTrue(holds(saveAndShare(frame), Color.RED));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.lanvanor.PhotoEditorforInstaPic.collage;
 
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.saveAndShare;
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.jpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +19,6 @@ import android.widget.GridView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.lanvanor.PhotoEditorforInstaPic.R;
-import com.lanvanor.PhotoEditorforInstaPic.ShareActivitySingle;
 
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import cn.finalteam.galleryfinal.PhotoSelectActivity;
@@ -58,14 +58,7 @@ import cn.finalteam.galleryfinal.PhotoSelectActivity;
 public class TwoCollageTest {
 
     static File picture(String name, int color) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name + ".jpg");
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
-        return file;
+        return jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/" + name + ".jpg"), 120, 120, color);
     }
 
     /** Lets the background tasks (file copies, image decoding) finish and their results post. */
@@ -139,16 +132,10 @@ public class TwoCollageTest {
         assertEquals(View.GONE, frame.findViewById(R.id.img_main_select1).getVisibility());
         assertTrue(first.isImageLoaded() && second.isImageLoaded());
 
-        shadowOf(frame).clickMenuItem(R.id.save);
-        Intent share = shadowOf(frame).getNextStartedActivity();
-        assertEquals(ShareActivitySingle.class.getName(), share.getComponent().getClassName());
-        File saved = new File(share.getStringExtra("ImagePath"));
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "InstaSquare"), saved.getParentFile());
-        Bitmap collage = BitmapFactory.decodeFile(saved.getPath());
+        Bitmap collage = saveAndShare(frame);
         assertNotNull(collage);
         assertTrue(holds(collage, Color.RED));
         assertTrue(holds(collage, Color.BLUE));
-        assertTrue(frame.isFinishing());
     }
 
     private static TwoCollageFrame openEditor(File... pictures) {

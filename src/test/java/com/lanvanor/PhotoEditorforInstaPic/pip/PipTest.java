@@ -1,5 +1,7 @@
 package com.lanvanor.PhotoEditorforInstaPic.pip;
 
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.jpeg;
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.saveAndShare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,17 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.lanvanor.PhotoEditorforInstaPic.R;
-import com.lanvanor.PhotoEditorforInstaPic.ShareActivitySingle;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -33,22 +32,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PipTest {
-
-    private static File jpeg(File file, int color) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
-        return file;
-    }
 
     private static ShadowActivity.IntentForResult tapAndPick(PIPCollageGrid grid, int position) {
         GridView gridView = (GridView) grid.findViewById(R.id.art_grid_view);
@@ -66,13 +54,13 @@ public class PipTest {
         assertEquals(44, gridView.getAdapter().getCount());
 
         ShadowActivity.IntentForResult pick = tapAndPick(grid, 1);
-        File picked = jpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpeg"), Color.BLUE);
+        File picked = jpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpeg"), 120, 90, Color.BLUE);
         shadowOf(grid).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         ShadowActivity.IntentForResult crop = shadowOf(grid).getNextStartedActivityForResult();
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
-        File cropped = jpeg(new File(grid.getCacheDir(), "InstaSquare"), Color.RED);
+        File cropped = jpeg(new File(grid.getCacheDir(), "InstaSquare"), 120, 90, Color.RED);
         assertEquals(Uri.fromFile(cropped), crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI));
         shadowOf(grid).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
 
@@ -92,12 +80,7 @@ public class PipTest {
         assertNotNull(blur.getDrawable());
         assertNotNull(((ImageView) frame.findViewById(R.id.img_main1)).getDrawable());
 
-        shadowOf(frame).clickMenuItem(R.id.save);
-        Intent share = shadowOf(frame).getNextStartedActivity();
-        assertEquals(ShareActivitySingle.class.getName(), share.getComponent().getClassName());
-        File saved = new File(share.getStringExtra("ImagePath"));
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "InstaSquare"), saved.getParentFile());
-        Bitmap image = BitmapFactory.decodeFile(saved.getPath());
+        Bitmap image = saveAndShare(frame);
         // Frame 2 holds the picture low in the middle, framed in white, over the blurred picture.
         int w = image.getWidth(), h = image.getHeight();
         for (int pixel : new int[]{image.getPixel(w / 2, h - 100), image.getPixel(5, 5)}) {
@@ -105,7 +88,6 @@ public class PipTest {
         }
         int mount = image.getPixel(w / 2, h - 24 - 160 + 4);
         assertTrue(Color.red(mount) > 200 && Color.blue(mount) > 200);
-        assertTrue(frame.isFinishing());
     }
 
     @Test
