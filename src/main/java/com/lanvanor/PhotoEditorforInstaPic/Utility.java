@@ -19,10 +19,10 @@ public class Utility {
     }
 
     /**
-     * Shows the message with a Retry button, which checks the connection again and reports it
-     * through onTaskCompleted(Boolean).
+     * Shows the message with a Retry button, which reports true through
+     * onTaskCompleted(Boolean); the screen's loadData then checks the connection again.
      */
-    public static void alertDialog(final Activity activity, final OnTaskCompleted onTaskCompleted, String message) {
+    public static void alertDialog(Activity activity, final OnTaskCompleted onTaskCompleted, String message) {
         new AlertDialog.Builder(activity)
                 .setTitle("No connection")
                 .setMessage(message)
@@ -30,7 +30,7 @@ public class Utility {
                 .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        onTaskCompleted.onTaskCompleted(isConnectivityAvailable(activity));
+                        onTaskCompleted.onTaskCompleted(true);
                     }
                 })
                 .show();

@@ -50,7 +50,7 @@ public class WebScreensTest {
     }
 
     @Test
-    public void offlineShowsTheConnectionDialogWhoseRetryLoadsOnceOnline() {
+    public void offlineRetryAsksAgainUntilTheNetworkReturnsThenLoads() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo connected = manager.getActiveNetworkInfo();
@@ -60,8 +60,14 @@ public class WebScreensTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
-        shadowOf(manager).setActiveNetworkInfo(connected);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(web(activity).getLastLoadedUrl());
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(again != dialog && again.isShowing());
+
+        shadowOf(manager).setActiveNetworkInfo(connected);
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://privacy.example/", web(activity).getLastLoadedUrl());
     }
