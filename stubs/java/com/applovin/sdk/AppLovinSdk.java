@@ -2,6 +2,8 @@
 package com.applovin.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
 
@@ -21,15 +23,30 @@ public class AppLovinSdk {
         return new NativeAdService();
     }
 
+    /** Reports a load's end later on the main thread, as the SDK does. */
+    static void later(Runnable report) {
+        new Handler(Looper.getMainLooper()).post(report);
+    }
+
     public static class AdService {
-        public void loadNextAd(AppLovinAdSize size, AppLovinAdLoadListener listener) {
-            listener.failedToReceiveAd(NO_FILL);
+        public void loadNextAd(AppLovinAdSize size, final AppLovinAdLoadListener listener) {
+            later(new Runnable() {
+                @Override
+                public void run() {
+                    listener.failedToReceiveAd(NO_FILL);
+                }
+            });
         }
     }
 
     public static class NativeAdService {
-        public void loadNativeAds(int count, AppLovinNativeAdLoadListener listener) {
-            listener.onNativeAdsFailedToLoad(NO_FILL);
+        public void loadNativeAds(int count, final AppLovinNativeAdLoadListener listener) {
+            later(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onNativeAdsFailedToLoad(NO_FILL);
+                }
+            });
         }
     }
 }

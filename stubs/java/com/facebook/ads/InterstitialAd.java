@@ -2,6 +2,8 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private AbstractAdListener listener;
@@ -13,10 +15,16 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
+    /** Reports no fill later on the main thread, as the SDK does. */
     public void loadAd() {
-        if (listener != null) {
-            listener.onError(this, AdError.NO_FILL);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onError(InterstitialAd.this, AdError.NO_FILL);
+                }
+            }
+        });
     }
 
     public boolean isAdLoaded() {

@@ -2,6 +2,8 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /** A native ad that never loads: its texts are empty. */
 public abstract class NativeAdBase implements Ad {
@@ -14,10 +16,16 @@ public abstract class NativeAdBase implements Ad {
         this.listener = listener;
     }
 
+    /** Reports no fill later on the main thread, as the SDK does. */
     public void loadAd() {
-        if (listener != null) {
-            listener.onError(this, AdError.NO_FILL);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onError(NativeAdBase.this, AdError.NO_FILL);
+                }
+            }
+        });
     }
 
     public void unregisterView() {

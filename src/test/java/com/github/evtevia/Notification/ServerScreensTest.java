@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -300,13 +301,25 @@ public class ServerScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void exitScreenListsTheTypeTwoAppsAndYesEndsTheTaskWhileNoGoesHome() throws Exception {
         ShadowChoreographer.setPaused(true);
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo connected = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        RecomendedAppsDialog offline = Robolectric.setupActivity(RecomendedAppsDialog.class);
+        assertEquals(View.GONE, offline.findViewById(R.id.progress_HistoryLoader).getVisibility());
+        shadowOf(manager).setActiveNetworkInfo(connected);
+
         RecomendedAppsDialog exit = Robolectric.setupActivity(RecomendedAppsDialog.class);
         RecyclerView apps = exit.findViewById(R.id.recyclerView_Recomended);
-        waitFor(() -> apps.getAdapter() != null);
+        waitFor(() -> apps.getChildCount() == 1);
         assertEquals("recommended", nextLog());
         assertEquals(1, apps.getAdapter().getItemCount());
+        TextView name = apps.getChildAt(0).findViewById(R.id.key_RecomendedAppsAdapter);
+        assertEquals("Video Cutter Pro", name.getText().toString());
+        assertEquals(0, name.getLayout().getEllipsisCount(0));
+        assertEquals(View.GONE, exit.findViewById(R.id.hscrollContainer).getVisibility());
 
         exit.findViewById(R.id.txtNo).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
