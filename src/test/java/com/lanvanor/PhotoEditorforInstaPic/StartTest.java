@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +92,7 @@ public class StartTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void instaSquarePicksCropsAndFramesThePictureWhoseSaveGivesAJpegAndTheShareScreen() throws IOException {
+    public void instaSquarePicksCropsAndFramesTheWholeCropWhoseSaveGivesAJpegAndTheShareScreen() throws IOException {
         MainActivity home = home();
         GridView tiles = home.findViewById(R.id.gridViewOfOne);
         tiles.performItemClick(null, 0, 0);
@@ -102,7 +105,14 @@ public class StartTest {
         ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
         Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        jpeg(new File(output.getPath()), 200, 200, Color.RED);
+        Bitmap cropped = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.RED);
+        Paint edge = new Paint();
+        edge.setColor(Color.BLUE);
+        new Canvas(cropped).drawRect(0, 0, 40, 180, edge);
+        FileOutputStream out = new FileOutputStream(output.getPath());
+        cropped.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
         shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
 
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -113,6 +123,12 @@ public class StartTest {
         Bitmap image = saveAndShare(frame);
         int middle = image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
         assertTrue(Color.red(middle) > 200 && Color.green(middle) < 60);
+        boolean edgeShows = false;
+        for (int x = 0; x < image.getWidth(); x++) {
+            int p = image.getPixel(x, image.getHeight() / 2);
+            edgeShows |= Color.blue(p) > 200 && Color.red(p) < 60;
+        }
+        assertTrue(edgeShows);
     }
 
     @Test

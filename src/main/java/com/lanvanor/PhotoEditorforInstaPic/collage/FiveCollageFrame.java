@@ -2131,14 +2131,14 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            int x = (int) ev.getX();
+            int[] origin = new int[2];
+            stickerLayout.getLocationInWindow(origin);
+            int x = (int) ev.getX() - origin[0];
 
             int y = (int) ev.getY();
             // Touch coordinates are window-relative, while sticker rectangles are relative to
-            // stickerLayout. This assumes stickerLayout is vertically centred on the screen.
-            // Example: screenHeight 1920 and a sticker layout 1080 tall give marginTop = 960 - 540
-            // = 420, so a touch at y = 600 is tested at y = 180.
-            int marginTop = screenHeight / 2 - stickerLayout.getHeight() / 2;
+            // stickerLayout, whose place in the window gives the shift.
+            int marginTop = origin[1];
             y = y - marginTop;
             for (StickerView stickerView : stickerViews) {
 

@@ -2259,13 +2259,12 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
         // Only ACTION_DOWN is inspected here, and the event is always passed on to super, so
         // sticker drags and the other views' own touch handling still receive the full gesture.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            int x = (int) ev.getX();
-            // Converts the raw screen y into StickerLayout coordinates, assuming the layout sits
-            // vertically centred on the screen. For example, with screenHeight 1920 and a layout
-            // height of 1080, the offset is 960 - 540 = 420, so a touch at y = 500 becomes 80. The
-            // x coordinate is used unchanged, so the layout is assumed to start at the left screen
-            // edge.
-            int y = (int) ev.getY() - (screenHeight / 2 - stickerLayout.getHeight() / 2);
+            // Converts the window touch into StickerLayout coordinates, by where the layout
+            // stands in the window, in x and y.
+            int[] origin = new int[2];
+            stickerLayout.getLocationInWindow(origin);
+            int x = (int) ev.getX() - origin[0];
+            int y = (int) ev.getY() - origin[1];
             // Every sticker whose content rect holds the point takes focus in turn, and each one
             // first clears focus on all the others. Where stickers overlap, the last matching
             // entry in stickerViews keeps the focus and is brought to the front.

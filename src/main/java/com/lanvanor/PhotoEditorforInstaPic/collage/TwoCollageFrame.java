@@ -235,8 +235,8 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
 
         ClickBost();
-        // screenHeight is read only by dispatchTouchEvent, which uses it to shift touch
-        // coordinates into the sticker layout's frame.
+        // screenHeight is no longer read: dispatchTouchEvent takes stickerLayout's place in the
+        // window.
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
@@ -2234,11 +2234,11 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            int x = (int) ev.getX();
-            // The y shift assumes stickerLayout is centred vertically on the screen, and x is left
-            // unshifted. For example, with a 1920-pixel screen and a 1080-pixel layout the shift
-            // is 960 - 540 = 420, so a touch at y 600 tests y 180.
-            int y = (int) ev.getY() - (screenHeight/2 - stickerLayout.getHeight()/2);
+            // The touch is shifted by where stickerLayout stands in the window, in x and y.
+            int[] origin = new int[2];
+            stickerLayout.getLocationInWindow(origin);
+            int x = (int) ev.getX() - origin[0];
+            int y = (int) ev.getY() - origin[1];
             for (StickerView stickerView : stickerViews) {
                 // Because focus on all stickers is cleared before each match, the last hit sticker
                 // in list order ends up with focus when stickers overlap.

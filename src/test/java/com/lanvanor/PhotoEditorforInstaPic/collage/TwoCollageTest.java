@@ -3,6 +3,7 @@ package com.lanvanor.PhotoEditorforInstaPic.collage;
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.saveAndShare;
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.jpeg;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,8 @@ import java.time.Duration;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.finalteam.galleryfinal.PhotoSelectActivity;
 
@@ -139,13 +142,17 @@ public class TwoCollageTest {
     }
 
     private static TwoCollageFrame openEditor(File... pictures) {
+        return (TwoCollageFrame) open(TwoCollageFrame.class, pictures);
+    }
+
+    private static Activity open(Class<? extends Activity> editor, File... pictures) {
         String[] paths = new String[pictures.length];
         for (int i = 0; i < paths.length; i++) {
             paths[i] = pictures[i].getPath();
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwoCollageFrame.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor)
                 .putExtra("Path", paths).putExtra("Position", 0);
-        TwoCollageFrame frame = Robolectric.buildActivity(TwoCollageFrame.class, intent).setup().visible().get();
+        Activity frame = Robolectric.buildActivity(editor, intent).setup().visible().get();
         idle();
         return frame;
     }
@@ -243,6 +250,40 @@ public class TwoCollageTest {
         idle();
         assertEquals(1, stickers.getChildCount());
         assertTrue(stickers.getChildAt(0) instanceof StickerView);
+    }
+
+    @Test
+    public void inTheTwoThreeAndFiveEditorsATapOnAStickersUpperPartFocusesItWhileATapOnThePhotoJustBelowDoesNot() throws IOException {
+        File[] pictures = {picture("red", Color.RED), picture("blue", Color.BLUE), picture("green", Color.GREEN),
+                picture("black", Color.BLACK), picture("white", Color.WHITE)};
+        List<Class<? extends Activity>> editors = Arrays.asList(TwoCollageFrame.class, ThreeCollageFrame.class, FiveCollageFrame.class);
+        int[] counts = {2, 3, 5};
+        for (int i = 0; i < counts.length; i++) {
+            Activity frame = open(editors.get(i), Arrays.copyOf(pictures, counts[i]));
+            FrameLayout stickers = frame.findViewById(R.id.StickerLayout);
+            frame.findViewById(R.id.card_view_unselect3).performClick();
+            tapStrip(frame, R.id.gridviewForBOSTCatagory, 4);
+            tapStrip(frame, R.id.gridviewForBOSTItem, 1);
+            StickerView sticker = (StickerView) stickers.getChildAt(0);
+            RectF bounds = sticker.getContentRect();
+            int[] origin = new int[2];
+            stickers.getLocationInWindow(origin);
+            float x = origin[0] + bounds.centerX();
+
+            tap(frame, x, origin[1] + bounds.bottom + 20);
+            assertFalse(editors.get(i).getSimpleName(), sticker.isFocusable());
+            tap(frame, x, origin[1] + bounds.top + 10);
+            assertTrue(editors.get(i).getSimpleName(), sticker.isFocusable());
+        }
+    }
+
+    private static void tap(Activity activity, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     @Test
