@@ -23,7 +23,6 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Menu;
@@ -127,7 +126,6 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
     private TwoWayGridView gridviewForBOSTItem;
     ArrayListForCheckBOSTCatagory backgroundCategories, overlayCategories, stickerCategories;
     ArrayListForCheckBOSTItem backgroundItem, overlayItem, stickerItem;
-    int screenHeight;
     private LinearLayout mAdView;
     private InterstitialAd mInterstitial;
     private Custom_Banner_Ad customBannerAd;
@@ -229,10 +227,6 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         // at most five paths are expected.
         imagePaths = this.getIntent().getStringArrayExtra("Path");
         backgroundBlurLayer.setImageResource(AllStaticData.BackgroundImage);
-
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        screenHeight = metrics.heightPixels;
 
         backgroundBlurLayer.setOnClickListener(new View.OnClickListener() {
             @Override

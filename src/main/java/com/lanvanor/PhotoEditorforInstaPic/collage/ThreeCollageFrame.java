@@ -25,7 +25,6 @@ import android.support.annotation.ColorInt;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Menu;
@@ -116,7 +115,6 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
     Animation animSticker, animOverlay, animBackground, animUnselect;
 
     SubsamplingScaleImageView mainImage1, mainImage2, mainImage3;
-    int screenHeight;
 
     private RelativeLayout adContainer;
     private Custom_Banner_Ad customBannerAd;
@@ -255,12 +253,6 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
 
         backgroundBlurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
         backgroundBlurLayer.setImageResource(com.lanvanor.PhotoEditorforInstaPic.bost.AllStaticData.BackgroundImage);
-
-
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenHeight = dm.heightPixels;
-
 
 
         backgroundBlurLayer.setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,6 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Menu;
@@ -235,11 +234,6 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
 
         ClickBost();
-        // screenHeight is no longer read: dispatchTouchEvent takes stickerLayout's place in the
-        // window.
-        final DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        screenHeight = displayMetrics.heightPixels;
         // Tapping bare background clears focus on every sticker, so no sticker stays selected.
         backgroundBlurLayer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2204,7 +2198,6 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                 matrix, true);
     }
 
-    int screenHeight;
     List<StickerView> stickerViews = new ArrayList<>();
 
     /**
