@@ -1,5 +1,6 @@
 package com.lanvanor.PhotoEditorforInstaPic;
 
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.holds;
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.saveAndShare;
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.jpeg;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,9 +110,7 @@ public class StartTest {
         Paint edge = new Paint();
         edge.setColor(Color.BLUE);
         new Canvas(cropped).drawRect(0, 0, 40, 180, edge);
-        FileOutputStream out = new FileOutputStream(output.getPath());
-        cropped.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
+        jpeg(new File(output.getPath()), cropped);
         shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
 
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -123,12 +121,7 @@ public class StartTest {
         Bitmap image = saveAndShare(frame);
         int middle = image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
         assertTrue(Color.red(middle) > 200 && Color.green(middle) < 60);
-        boolean edgeShows = false;
-        for (int x = 0; x < image.getWidth(); x++) {
-            int p = image.getPixel(x, image.getHeight() / 2);
-            edgeShows |= Color.blue(p) > 200 && Color.red(p) < 60;
-        }
-        assertTrue(edgeShows);
+        assertTrue(holds(image, Color.BLUE));
     }
 
     @Test

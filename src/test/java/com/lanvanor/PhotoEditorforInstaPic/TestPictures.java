@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 
 import java.io.File;
@@ -15,15 +16,21 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The pictures that tests put on the device, and the collage that a frame's Save writes.
+ * The pictures that tests put on the device, the collage that a frame's Save writes, and whether a
+ * picture holds a colour.
  */
 public class TestPictures {
 
     /** Writes a JPEG of one colour, creating its folder. */
     public static File jpeg(File file, int width, int height, int color) throws IOException {
-        file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
+        return jpeg(file, bitmap);
+    }
+
+    /** Writes the picture as a JPEG, creating its folder. */
+    public static File jpeg(File file, Bitmap bitmap) throws IOException {
+        file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         out.close();
@@ -42,5 +49,19 @@ public class TestPictures {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "InstaSquare"), saved.getParentFile());
         assertTrue(frame.isFinishing());
         return BitmapFactory.decodeFile(saved.getPath());
+    }
+
+    /** Whether the picture has a pixel near that colour, looking at every fourth row and column. */
+    public static boolean holds(Bitmap bitmap, int color) {
+        for (int y = 0; y < bitmap.getHeight(); y += 4) {
+            for (int x = 0; x < bitmap.getWidth(); x += 4) {
+                int p = bitmap.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(color)) < 40 && Math.abs(Color.green(p) - Color.green(color)) < 40
+                        && Math.abs(Color.blue(p) - Color.blue(color)) < 40) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -1,7 +1,8 @@
 package com.lanvanor.PhotoEditorforInstaPic.collage;
 
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.holds;
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.saveAndShare;
-import static com.lanvanor.PhotoEditorforInstaPic.collage.TwoCollageTest.holds;
+import static com.lanvanor.PhotoEditorforInstaPic.collage.TwoCollageTest.frameIntent;
 import static com.lanvanor.PhotoEditorforInstaPic.collage.TwoCollageTest.idle;
 import static com.lanvanor.PhotoEditorforInstaPic.collage.TwoCollageTest.pick;
 import static com.lanvanor.PhotoEditorforInstaPic.collage.TwoCollageTest.picture;
@@ -39,14 +40,6 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoCollageTest {
-
-    private static Intent frameIntent(Class<?> frame, int position, File... pictures) {
-        String[] paths = new String[pictures.length];
-        for (int i = 0; i < paths.length; i++) {
-            paths[i] = pictures[i].getPath();
-        }
-        return new Intent(RuntimeEnvironment.getApplication(), frame).putExtra("Path", paths).putExtra("Position", position);
-    }
 
     @Test
     public void theTabsRunFromSixToTwoAndBackFinishes() {

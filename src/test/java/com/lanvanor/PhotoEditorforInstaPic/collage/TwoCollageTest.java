@@ -1,5 +1,6 @@
 package com.lanvanor.PhotoEditorforInstaPic.collage;
 
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.holds;
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.saveAndShare;
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.jpeg;
 import static org.junit.Assert.assertEquals;
@@ -100,19 +101,6 @@ public class TwoCollageTest {
         idle();
     }
 
-    static boolean holds(Bitmap bitmap, int color) {
-        for (int y = 0; y < bitmap.getHeight(); y += 4) {
-            for (int x = 0; x < bitmap.getWidth(); x += 4) {
-                int p = bitmap.getPixel(x, y);
-                if (Math.abs(Color.red(p) - Color.red(color)) < 40 && Math.abs(Color.green(p) - Color.green(color)) < 40
-                        && Math.abs(Color.blue(p) - Color.blue(color)) < 40) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void aLayoutTapAndTwoPicksOpenTheEditorWhoseSaveWritesTheCollageAndOpensSharing() throws IOException {
         File red = picture("red", Color.RED);
@@ -145,14 +133,17 @@ public class TwoCollageTest {
         return (TwoCollageFrame) open(TwoCollageFrame.class, pictures);
     }
 
-    private static Activity open(Class<? extends Activity> editor, File... pictures) {
+    /** The request that opens an editor at a layout with the pictures. */
+    static Intent frameIntent(Class<?> frame, int position, File... pictures) {
         String[] paths = new String[pictures.length];
         for (int i = 0; i < paths.length; i++) {
             paths[i] = pictures[i].getPath();
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor)
-                .putExtra("Path", paths).putExtra("Position", 0);
-        Activity frame = Robolectric.buildActivity(editor, intent).setup().visible().get();
+        return new Intent(RuntimeEnvironment.getApplication(), frame).putExtra("Path", paths).putExtra("Position", position);
+    }
+
+    private static Activity open(Class<? extends Activity> editor, File... pictures) {
+        Activity frame = Robolectric.buildActivity(editor, frameIntent(editor, 0, pictures)).setup().visible().get();
         idle();
         return frame;
     }
