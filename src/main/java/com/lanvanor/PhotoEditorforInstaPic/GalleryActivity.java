@@ -312,6 +312,10 @@ public class GalleryActivity extends AppCompatActivity {
                     int deleted = FilePathStrings.indexOf(imgPath);
                     System.arraycopy(FileNameStrings, deleted + 1, FileNameStrings, deleted, FileNameStrings.length - deleted - 1);
                     FilePathStrings.remove(imgPath);
+                    if (FilePathStrings.isEmpty()) {
+                        galleryGridView.setVisibility(View.GONE);
+                        emptyCreationText.setVisibility(View.VISIBLE);
+                    }
                     galleryAdapter.notifyDataSetChanged();
                 }
             }

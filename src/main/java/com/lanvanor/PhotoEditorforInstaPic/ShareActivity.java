@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.AdSettings;
 import com.lanvanor.PhotoEditorforInstaPic.AdUnit.Constant_ad;
@@ -230,11 +231,12 @@ public class ShareActivity extends AppCompatActivity {
                     len = reader.read(buff);
                 }
 
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                Toast.makeText(this, "The edited image was not saved", Toast.LENGTH_SHORT).show();
             } finally
             {
                 // Both streams are closed in finally so a failed copy still releases the files;
-                // close errors are dropped.
+                // a failed close, which can lose the last bytes, is reported too.
                 try {
                     if (reader != null) {
                         reader.close();
@@ -242,7 +244,8 @@ public class ShareActivity extends AppCompatActivity {
                     if (writer != null) {
                         writer.close();
                     }
-                } catch (IOException ignored) {
+                } catch (IOException e) {
+                    Toast.makeText(this, "The edited image was not saved", Toast.LENGTH_SHORT).show();
                 }
             }
 

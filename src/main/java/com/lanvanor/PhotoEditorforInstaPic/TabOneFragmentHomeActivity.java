@@ -292,12 +292,14 @@ public class TabOneFragmentHomeActivity extends Fragment {
             @Override
             public void onAdClosed() {
                 Log.e("TAG", "Interstitial ad Close.");
+                // A fragment detached while the ad showed has no activity to start from.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Each interstitial is shown once, so a fresh one is requested before navigating,
                 // ready for the next click.
                 load_admob_full_ad();
                 if (adclick == 1) {
-                    // getActivity() returns null if the fragment is detached when the ad closes;
-                    // this call then throws.
                     getActivity().startActivity(new Intent(getActivity(), PIPCollageGrid.class));
                 } else if (adclick == 2) {
                     getActivity().startActivity(new Intent(getActivity(), OneCollageGrid.class));
@@ -338,6 +340,10 @@ public class TabOneFragmentHomeActivity extends Fragment {
             @Override
             public void onAdClosed() {
                 Log.e("TAG", "Interstitial ad Close.");
+                // A fragment detached while the ad showed has no activity to start from.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Same reload-then-navigate order as the AdMob listener.
                 load_fb_full_ad();
                 if (adclick == 1) {
@@ -430,6 +436,7 @@ public class TabOneFragmentHomeActivity extends Fragment {
                                 .start(mainActivity);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Could not open the photo", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -442,11 +449,15 @@ public class TabOneFragmentHomeActivity extends Fragment {
      * The JPEG produced into bytes is never read; the Uri comes from insertImage, which stores the
      * bitmap itself under the title "Title".
      */
-    public Uri getImageUri(Context inContext, Bitmap inImage) {
+    public Uri getImageUri(Context inContext, Bitmap inImage) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        // insertImage returns null if the insert fails, and Uri.parse(null) then throws.
+        // insertImage returns null if the insert fails; the caller's IOException handler tells
+        // the user.
+        if (path == null) {
+            throw new IOException("The media store did not take the picture");
+        }
         return Uri.parse(path);
     }
 

@@ -3,6 +3,7 @@ package com.lanvanor.PhotoEditorforInstaPic;
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.holds;
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.saveAndShare;
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.jpeg;
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.refuseMediaStoreInserts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +123,17 @@ public class StartTest {
         int middle = image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
         assertTrue(Color.red(middle) > 200 && Color.green(middle) < 60);
         assertTrue(holds(image, Color.BLUE));
+    }
+
+    @Test
+    public void instaSquareSaysSoWhenTheMediaStoreRefusesThePick() throws IOException {
+        MainActivity home = home();
+        Intent pick = tapTile(home, 0);
+        refuseMediaStoreInserts();
+        File picked = jpeg(new File(home.getFilesDir(), "picked.jpeg"), 20, 20, Color.RED);
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals("Could not open the photo", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     @Test

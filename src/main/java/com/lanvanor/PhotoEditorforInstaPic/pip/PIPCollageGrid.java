@@ -206,6 +206,7 @@ public class PIPCollageGrid extends AppCompatActivity{
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (resultCode == 0) {
@@ -239,12 +240,15 @@ public class PIPCollageGrid extends AppCompatActivity{
 
     /**
      * The JPEG written into the byte stream is never used. Only the bitmap that insertImage stores
-     * is returned, and Uri.parse fails if insertImage returns null.
+     * is returned; if insertImage returns null, an IOException tells the caller.
      */
-    public Uri getImageUri(Context inContext, Bitmap inImage) {
+    public Uri getImageUri(Context inContext, Bitmap inImage) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
+        if (path == null) {
+            throw new IOException("The media store did not take the picture");
+        }
         return Uri.parse(path);
     }
 
@@ -312,7 +316,9 @@ public class PIPCollageGrid extends AppCompatActivity{
             if (full_ad instanceof Custom_Admob_Full_Ad) {
                 Custom_Admob_Full_Ad ad = (Custom_Admob_Full_Ad) full_ad;
                 if (ad.isLoaded()) {
+                    // The screen finishes when the ad closes.
                     ad.show_admob_full_Ad(this);
+                    return;
                 } else {
                     finish();
                 }
@@ -322,6 +328,7 @@ public class PIPCollageGrid extends AppCompatActivity{
                 Custom_Fb_Full_Ad ad = (Custom_Fb_Full_Ad) full_ad;
                 if (ad.isLoaded()) {
                     ad.show_fb_full_Ad(this);
+                    return;
                 } else {
                     finish();
                 }

@@ -1,6 +1,7 @@
 package com.lanvanor.PhotoEditorforInstaPic.pip;
 
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.jpeg;
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.refuseMediaStoreInserts;
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.saveAndShare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,7 +92,7 @@ public class PipTest {
     }
 
     @Test
-    public void aCancelledPickShowsCancelledAndStaysOnTheGrid() {
+    public void aCancelledPickOrOneTheMediaStoreRefusesSaysSoAndStaysOnTheGrid() throws Exception {
         PIPCollageGrid grid = Robolectric.buildActivity(PIPCollageGrid.class).setup().get();
         ShadowActivity.IntentForResult pick = tapAndPick(grid, 0);
         shadowOf(grid).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
@@ -99,5 +100,12 @@ public class PipTest {
         // The pick is still the last screen started: no crop, no frame.
         assertEquals(Intent.ACTION_PICK, shadowOf(grid).getNextStartedActivity().getAction());
         assertFalse(grid.isFinishing());
+
+        pick = tapAndPick(grid, 0);
+        refuseMediaStoreInserts();
+        File picked = jpeg(new File(grid.getFilesDir(), "picked.jpeg"), 20, 20, Color.BLUE);
+        shadowOf(grid).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals("Could not open the photo", ShadowToast.getTextOfLatestToast());
+        assertEquals(Intent.ACTION_PICK, shadowOf(grid).getNextStartedActivity().getAction());
     }
 }
