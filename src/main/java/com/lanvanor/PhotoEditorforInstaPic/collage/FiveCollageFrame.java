@@ -20,6 +20,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -257,10 +258,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         themeConfig = new ThemeConfig.Builder()
                 .setEditPhotoBgTexture(getApplicationContext().getResources().getDrawable(R.drawable.background_image))
                 .setPreviewBg(getApplicationContext().getResources().getDrawable(R.drawable.background_image))
-                .setTitleBarTextColor(R.color.transpent)
-                .setCropControlColor(R.color.transpent)
-                .setTitleBarBgColor(R.color.transpent)
-                .setTitleBarTextColor(R.color.white)
+                .setTitleBarTextColor(ContextCompat.getColor(getApplicationContext(), R.color.transpent))
+                .setCropControlColor(ContextCompat.getColor(getApplicationContext(), R.color.transpent))
+                .setTitleBarBgColor(ContextCompat.getColor(getApplicationContext(), R.color.transpent))
+                .setTitleBarTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white))
                 .setIconFolderArrow(R.color.transpent)
                 .setCheckSelectedColor(Color.BLACK)
                 .build();
@@ -862,6 +863,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 if (resultList != null) {
 
                     Bitmap selectedImage = BitmapFactory.decodeFile(photoPath);
+                    if (selectedImage == null) {
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String fileName = "IMG1";
                     // mkdir creates only the last folder level. The external storage root must
                     // already exist.
@@ -876,6 +881,8 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         outputStream = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // Quality 100 re-encodes the picked photo as JPEG into the slot file. The
                     // image view then reads that file, not the gallery original.
@@ -898,6 +905,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 if (resultList != null) {
 
                     Bitmap selectedImage = BitmapFactory.decodeFile(photoPath);
+                    if (selectedImage == null) {
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String fileName = "IMG2";
                     String selectedImagePath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File mFolder = new File(selectedImagePath);
@@ -910,6 +921,8 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         outputStream = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     try {
@@ -927,6 +940,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 if (resultList != null) {
 
                     Bitmap selectedImage = BitmapFactory.decodeFile(photoPath);
+                    if (selectedImage == null) {
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String fileName = "IMG3";
                     String selectedImagePath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File mFolder = new File(selectedImagePath);
@@ -940,6 +957,8 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         outputStream = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     try {
@@ -957,6 +976,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 if (resultList != null) {
 
                     Bitmap selectedImage = BitmapFactory.decodeFile(photoPath);
+                    if (selectedImage == null) {
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String fileName = "IMG4";
                     String selectedImagePath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File mFolder = new File(selectedImagePath);
@@ -970,6 +993,8 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         outputStream = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     try {
@@ -986,6 +1011,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             } else if (requestCode == requestCode5) {
                 if (resultList != null) {
                     Bitmap selectedImage = BitmapFactory.decodeFile(photoPath);
+                    if (selectedImage == null) {
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String fileName = "IMG5";
                     String selectedImagePath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File mFolder = new File(selectedImagePath);
@@ -998,6 +1027,8 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         outputStream = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     try {
@@ -1082,8 +1113,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1165,6 +1198,8 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     fos = new FileOutputStream(imagePath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 try {
@@ -1922,17 +1957,17 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             return img;
         } else {
             ExifInterface ei = new ExifInterface(selectedImage.getPath());
-            ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            // EXIF value 6 maps to 90 degrees, 8 to 270 and 3 to 180. The "0" case also rotates by
-            // 90. Any other value leaves the image as is.
-            if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")) {
+            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            // EXIF value 6 maps to 90 degrees, 8 to 270 and 3 to 180. Undefined (0), a missing tag
+            // and any other value leave the image as is.
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 img = rotateImage(img, 90);
-            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8")) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 img = rotateImage(img, 270);
-            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3")) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 img = rotateImage(img, 180);
-            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("0")) {
-                img = rotateImage(img, 90);
+            } else if (orientation == ExifInterface.ORIENTATION_UNDEFINED) {
+                img = rotateImage(img, 0);
             }
 
             return img;
@@ -2027,6 +2062,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                             @Override
                             public void onImageLoaded() {
+                                // Only the first load sets up the screen; a later photo in this slot
+                                // must not replace the chosen background.
+                                imageViews[imagePaths.length - 1].setOnImageEventListener(null);
 
                                 // When an interstitial is loaded it is shown instead; the blur
                                 // setup and hiding of the loading layer happen only in the

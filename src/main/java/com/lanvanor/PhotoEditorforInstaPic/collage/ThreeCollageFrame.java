@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.ColorInt;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -95,7 +96,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
      */
     private static int REQUESTCODEFORBACKGROUND = 150;
     LinearLayout cardViewUnselect4;
-    private static ImageView backButton, selectImage1, selectImage2, selectImage3, overlayImage, blurImage;
+    private ImageView backButton, selectImage1, selectImage2, selectImage3, overlayImage, blurImage;
 
     Integer requestCodeImage1, requestCodeImage2, requestCodeImage3;
     String[] inputPaths;
@@ -296,10 +297,10 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
         themeConfig = new ThemeConfig.Builder()
                 .setEditPhotoBgTexture(getApplicationContext().getResources().getDrawable(R.drawable.background_image))
                 .setPreviewBg(getApplicationContext().getResources().getDrawable(R.drawable.background_image))
-                .setTitleBarTextColor(R.color.transpent)
-                .setCropControlColor(R.color.transpent)
-                .setTitleBarBgColor(R.color.transpent)
-                .setTitleBarTextColor(R.color.white)
+                .setTitleBarTextColor(ContextCompat.getColor(getApplicationContext(), R.color.transpent))
+                .setCropControlColor(ContextCompat.getColor(getApplicationContext(), R.color.transpent))
+                .setTitleBarBgColor(ContextCompat.getColor(getApplicationContext(), R.color.transpent))
+                .setTitleBarTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white))
                 .setIconFolderArrow(R.color.transpent)
                 .setCheckSelectedColor(Color.BLACK)
                 .build();
@@ -520,6 +521,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
 
                             @Override
                             public void onImageLoaded() {
+                                // Only the first load sets up the screen; a later photo in this slot
+                                // must not replace the chosen background.
+                                imageViews[inputPaths.length - 1].setOnImageEventListener(null);
 
                                 // When an interstitial is ready it is shown instead. The gears and
                                 // the overlay are then left as they are, and its close handler
@@ -1029,7 +1033,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
 
     /**
      * Captures the collage, writes it as a timestamped JPEG, then opens the share screen and
-     * finishes. On an I/O failure it only logs the error and stays on this screen.
+     * finishes. On an I/O failure it tells the user and stays on this screen.
      */
     private void nextActivity() {
 
@@ -1063,8 +1067,10 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1215,6 +1221,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     fos = new FileOutputStream(extstore);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 try {
@@ -2051,18 +2059,18 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
 
         } else {
             ExifInterface ei = new ExifInterface(selectedImage.getPath());
-            ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             // The EXIF orientation values map to clockwise turns: "6" is 90 degrees, "8" is 270
             // and "3" is 180. Any value not listed below leaves the image as it is.
-            if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 return rotateImage(img, 90);
-            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8")) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 return rotateImage(img, 270);
-            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3")) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 return rotateImage(img, 180);
-            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("0")) {
-                return rotateImage(img, 90);
+            } else if (orientation == ExifInterface.ORIENTATION_UNDEFINED) {
+                return rotateImage(img, 0);
             } else {
                 return img;
             }
@@ -2118,6 +2126,10 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             if (reqeustCode == requestCodeImage1) {
                 if (resultList != null) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(path);
+                    if (myBitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String dir = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File f = new File(dir);
                     // The temp directory is created on first use. mkdir creates only this one
@@ -2131,6 +2143,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                         fos = new FileOutputStream(imagePath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     try {
@@ -2148,6 +2162,10 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             } else if (reqeustCode == requestCodeImage2) {
                 if (resultList != null) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(path);
+                    if (myBitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String dir = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File f = new File(dir);
                     if (!f.exists()) {
@@ -2159,6 +2177,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                         fos = new FileOutputStream(imagePath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     try {
@@ -2174,6 +2194,10 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             } else if (reqeustCode == requestCodeImage3) {
                 if (resultList != null) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(path);
+                    if (myBitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String dir = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File f = new File(dir);
                     if (!f.exists()) {
@@ -2185,6 +2209,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                         fos = new FileOutputStream(imagePath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     try {

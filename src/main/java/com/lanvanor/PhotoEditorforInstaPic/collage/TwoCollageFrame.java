@@ -29,6 +29,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -279,10 +280,10 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         themeConfig = new ThemeConfig.Builder()
                 .setEditPhotoBgTexture(this.getApplicationContext().getResources().getDrawable(R.drawable.background_image))
                 .setPreviewBg(this.getApplicationContext().getResources().getDrawable(R.drawable.background_image))
-                .setTitleBarTextColor(R.color.transpent)
-                .setCropControlColor(R.color.transpent)
-                .setTitleBarBgColor(R.color.transpent)
-                .setTitleBarTextColor(R.color.white)
+                .setTitleBarTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.transpent))
+                .setCropControlColor(ContextCompat.getColor(this.getApplicationContext(), R.color.transpent))
+                .setTitleBarBgColor(ContextCompat.getColor(this.getApplicationContext(), R.color.transpent))
+                .setTitleBarTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.white))
                 .setIconFolderArrow(R.color.transpent)
                 .setCheckSelectedColor(Color.BLACK)
                 .build();
@@ -955,8 +956,8 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
     /**
      * Renders fullImageLayout to a bitmap, writes it as a JPEG, asks the media scanner to index
-     * it, opens ShareActivitySingle with the path and finishes. On an I/O error the trace is
-     * printed and the activity stays open.
+     * it, opens ShareActivitySingle with the path and finishes. On an I/O error the user is
+     * told and the activity stays open.
      */
     private void nextActivity() {
         // Sticker focus is cleared before the capture, as on every capture path in this class.
@@ -990,8 +991,10 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
             finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1192,6 +1195,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                             @Override
                             public void onImageLoaded() {
+                                // Only the first load sets up the screen; a later photo in this slot
+                                // must not replace the chosen background.
+                                mainViews[inputPaths.length - 1].setOnImageEventListener(null);
                                 Bitmap bitmap = null;
                                 if (mediation.equals("0")) {
                                     if (full_ad instanceof Custom_Admob_Full_Ad) {
@@ -1307,7 +1313,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                 dialog.dismiss();
                 resetStickersFocus();
                 // Same capture and write as nextActivity but done inline. A failure to open the
-                // stream is printed and execution continues to compress and close.
+                // stream is reported and nothing more is done.
                 Bitmap bitmap = viewToBitmap(fullImageLayout);
                 Date date = new Date();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
@@ -1318,6 +1324,8 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                     fos = new FileOutputStream(filepath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 try {
@@ -1960,6 +1968,10 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                 if (resultList != null) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
+                    if (myBitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String outPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File file = new File(outPath);
                     // mkdir creates only the .pipcollagetemp folder itself, directly under
@@ -1977,6 +1989,8 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     try {
@@ -1995,6 +2009,10 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
             } else if (reqeustCode == requestCode2) {
 
                 Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
+                if (myBitmap == null) {
+                    Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String outPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                 File file = new File(outPath);
                 if (!file.exists()) {
@@ -2009,6 +2027,8 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 try {
@@ -2171,14 +2191,14 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
             // EXIF orientation 6 maps to 90 degrees, 8 to 270 and 3 to 180. Values not matched in
             // this chain return the bitmap unchanged.
-            if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 return rotateImage(img, 90);
-            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8")) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 return rotateImage(img, 270);
-            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3")) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 return rotateImage(img, 180);
-            } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("0")) {
-                return rotateImage(img, 90);
+            } else if (orientation == ExifInterface.ORIENTATION_UNDEFINED) {
+                return rotateImage(img, 0);
             } else {
                 return img;
             }

@@ -33,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,7 +104,7 @@ public class PhotoCollageTest {
     }
 
     @Test
-    public void fivesFifthSlotIsEditedThroughTheFilter() throws IOException {
+    public void fivesFifthSlotIsEditedThroughTheFilterAndKeptWhenAPickCannotBeRead() throws IOException {
         File[] pictures = new File[5];
         for (int i = 0; i < pictures.length; i++) {
             pictures[i] = picture("p" + i, i == 4 ? Color.RED : Color.BLUE);
@@ -117,6 +119,13 @@ public class PhotoCollageTest {
         shadowOf(frame).receiveResult(editRequest, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         idle();
         File fifthSlot = new File(Environment.getExternalStorageDirectory(), ".pipcollagetemp/IMG5.jpeg");
+        assertTrue(holds(BitmapFactory.decodeFile(fifthSlot.getPath()), Color.CYAN));
+
+        File broken = new File(pictures[0].getParentFile(), "broken.jpg");
+        Files.write(broken.toPath(), "not a picture".getBytes());
+        slotMenu(frame, R.id.img_main5, 1);
+        pick(broken);
+        assertEquals("Could not open the photo", ShadowToast.getTextOfLatestToast());
         assertTrue(holds(BitmapFactory.decodeFile(fifthSlot.getPath()), Color.CYAN));
     }
 }

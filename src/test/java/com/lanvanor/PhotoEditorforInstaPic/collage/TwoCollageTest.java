@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -180,12 +181,22 @@ public class TwoCollageTest {
         idle();
     }
 
+    /** Waits for the picture that Picasso loads on its own threads, for six seconds at most. */
+    private static void waitForPicture(ImageView view) {
+        for (int i = 0; i < 20 && (view.getDrawable() == null || !view.getDrawable().getClass().getSimpleName().startsWith("Picasso")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            idle();
+        }
+    }
+
     @Test
     public void theBackgroundComesFromADrawableSetAColourOrTheGalleryAndTheOverlayFromItsSet() throws IOException {
         File red = picture("red", Color.RED);
         File green = picture("green", Color.GREEN);
         TwoCollageFrame frame = openEditor(red);
         ImageView background = frame.findViewById(R.id.img_blur);
+        render(frame);
+        waitForPicture(background);
 
         frame.findViewById(R.id.card_view_unselect1).performClick();
         tapStrip(frame, R.id.gridviewForBOSTCatagory, 2);
@@ -199,14 +210,17 @@ public class TwoCollageTest {
         colours.getView().findViewById(R.id.cp_ok).performClick();
         idle();
         assertEquals(Color.YELLOW, ((ColorDrawable) background.getBackground()).getColor());
+        // A new photo in the slot keeps the chosen colour.
+        slotMenu(frame, R.id.img_main1, 1);
+        pick(green);
+        render(frame);
+        waitForPicture(background);
+        assertEquals(null, background.getDrawable());
 
         frame.findViewById(R.id.back).performClick();
         tapStrip(frame, R.id.gridviewForBOSTCatagory, 0);
         pick(green);
-        for (int i = 0; i < 20 && background.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            idle();
-        }
+        waitForPicture(background);
         assertTrue(holds(((BitmapDrawable) background.getDrawable()).getBitmap(), Color.GREEN));
 
         frame.findViewById(R.id.card_view_unselect2).performClick();
@@ -303,13 +317,27 @@ public class TwoCollageTest {
     }
 
     @Test
-    public void backOpensTheSaveDialogWhoseExitLeavesWithoutSaving() throws IOException {
-        TwoCollageFrame frame = openEditor(picture("red", Color.RED), picture("blue", Color.BLUE));
+    public void backOpensTheSaveDialogWhoseExitLeavesWithoutSavingAndWhoseSaveSaysSoWhenNoFolderCanHoldIt() throws IOException {
+        File[] pictures = {picture("red", Color.RED), picture("blue", Color.BLUE), picture("green", Color.GREEN),
+                picture("black", Color.BLACK), picture("white", Color.WHITE)};
+        TwoCollageFrame frame = openEditor(pictures[0], pictures[1]);
         frame.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!frame.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.txtExit).performClick();
         assertTrue(frame.isFinishing());
-        assertTrue(!new File(Environment.getExternalStorageDirectory(), "InstaSquare").exists());
+        File folder = new File(Environment.getExternalStorageDirectory(), "InstaSquare");
+        assertTrue(!folder.exists());
+
+        assertTrue(folder.createNewFile());
+        List<Class<? extends Activity>> editors = Arrays.asList(TwoCollageFrame.class, ThreeCollageFrame.class, FiveCollageFrame.class);
+        int[] counts = {2, 3, 5};
+        for (int i = 0; i < counts.length; i++) {
+            Activity editor = open(editors.get(i), Arrays.copyOf(pictures, counts[i]));
+            editor.onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.txtSave).performClick();
+            assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+            assertFalse(editor.isFinishing());
+        }
     }
 }
