@@ -96,7 +96,8 @@ public class RecomendedAppsAdapter extends RecyclerView.Adapter<RecomendedAppsAd
                         // that view intent.
                         mContext.startActivity((new Intent("android.intent.action.VIEW", Uri.parse(recomendedAppArrayList.get(position).getLink().trim()))));
                     } catch (ActivityNotFoundException anfe) {
-                        mContext.startActivity((new Intent("android.intent.action.VIEW", Uri.parse(recomendedAppArrayList.get(position).getLink().trim()))));
+                        // No store app: the store's web page for the same link.
+                        mContext.startActivity((new Intent("android.intent.action.VIEW", Uri.parse(recomendedAppArrayList.get(position).getLink().trim().replace("market://", "http://play.google.com/store/apps/")))));
                     }
                 }
             }

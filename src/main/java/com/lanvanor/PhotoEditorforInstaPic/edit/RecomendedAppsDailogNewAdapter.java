@@ -108,8 +108,8 @@ public class RecomendedAppsDailogNewAdapter extends RecyclerView.Adapter<Recomen
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim())));
 
                 } catch (ActivityNotFoundException anfe) {
-
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim())));
+                    // No store app: the store's web page for the same link.
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim().replace("market://", "http://play.google.com/store/apps/"))));
 
                 }
             }

@@ -140,8 +140,8 @@ public class RecomendedAppsDailogAdapter_New extends RecyclerView.Adapter<Recome
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim())));
 
                 } catch (ActivityNotFoundException anfe) {
-
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim())));
+                    // No store app: the store's web page for the same link.
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim().replace("market://", "http://play.google.com/store/apps/"))));
 
                 }
             }
@@ -183,9 +183,6 @@ public class RecomendedAppsDailogAdapter_New extends RecyclerView.Adapter<Recome
                     public void run() {
 
                         holder.txtInstall.startAnimation(zoomAnimation);
-                        // Refreshes every row on each cycle, which rebinds the visible rows and
-                        // starts another animation pair for each one.
-                        notifyDataSetChanged();
 
                     }
                 }, 550);

@@ -107,8 +107,8 @@ public class    RecomendedAppsDailogAdapter_Old extends RecyclerView.Adapter<Rec
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim())));
 
                 } catch (ActivityNotFoundException anfe) {
-
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim())));
+                    // No store app: the store's web page for the same link.
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim().replace("market://", "http://play.google.com/store/apps/"))));
 
                 }
             }
@@ -150,9 +150,6 @@ public class    RecomendedAppsDailogAdapter_Old extends RecyclerView.Adapter<Rec
                     public void run() {
 
                         holder.txtInstall.startAnimation(zoomAnimation);
-                        // A full refresh on every cycle rebinds all visible rows and adds another
-                        // animation pair for each one.
-                        notifyDataSetChanged();
 
                     }
                 }, 550);

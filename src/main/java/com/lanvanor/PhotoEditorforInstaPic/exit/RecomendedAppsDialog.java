@@ -54,6 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,7 +85,7 @@ public class RecomendedAppsDialog extends AppCompatActivity {
      * default locale. The same instance formats the stored date and parses it back, so cache age
      * is judged by whole days only.
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -237,9 +238,8 @@ public class RecomendedAppsDialog extends AppCompatActivity {
 
 
     /**
-     * Returns true only when the cached date parses to a day strictly earlier than today. If
-     * either parse fails, the Date stays null, compareTo throws a NullPointerException, the catch
-     * swallows it and false is returned, so the cache is used.
+     * Returns true when the cached date is another day than today, or does not parse, so the list
+     * is fetched again. Dates are written and read with English month names.
      */
     private boolean isCurrentDate(String dateToCompare) {
         Date d1 = null;
@@ -260,8 +260,8 @@ public class RecomendedAppsDialog extends AppCompatActivity {
         try {
             // With a cached string from yesterday, d1 is yesterday midnight and d2 is today
             // midnight, compareTo gives a negative value and the method returns true. A cached
-            // string from today gives 0, and so false.
-            if (d1.compareTo(d2) < 0) {
+            // string from today gives 0, and so false; one from a later day gives true.
+            if (d1 == null || d1.compareTo(d2) != 0) {
                 System.out.println("strCurrentDate is Greater than strDate");
                 return true;
             }
@@ -327,14 +327,14 @@ public class RecomendedAppsDialog extends AppCompatActivity {
             // Each call installs a new adapter, replacing any earlier one.
             mRecyclerView.setAdapter(recomendedAppsAdapter);
 
-            // The stored App_Version is read back and parsed as a double. A non-numeric value
-            // throws NumberFormatException, which the JSONException handler does not catch.
+            // The stored App_Version is read back and parsed as a double. A value that is no
+            // number, such as "1.2.3", ends here in the handler below.
             if(!SharePrefUtils.getString(PushUser.APP_VERSION,""+PushUser.APP_VERSION_VALUE).isEmpty()){
                 double server_version = Double.parseDouble(SharePrefUtils.getString(PushUser.APP_VERSION, ""+PushUser.APP_VERSION_VALUE));
                 //Current App Version
                 double current_app_version = Double.parseDouble("1.0");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 

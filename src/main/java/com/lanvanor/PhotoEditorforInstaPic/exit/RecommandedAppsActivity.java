@@ -56,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -85,7 +86,7 @@ public class RecommandedAppsActivity extends FCMActivity {
      * Day, short month name and four-digit year. One instance both writes and parses the cached
      * date, so they agree as long as the default locale does not change.
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
     Toolbar toolbar;
 
     @Override
@@ -165,9 +166,8 @@ public class RecommandedAppsActivity extends FCMActivity {
 
 
     /**
-     * Parses both dates with dateFormat and returns true only for a cached day strictly before
-     * today. A parse failure leaves a null Date, compareTo throws inside the try, and the method
-     * returns false.
+     * Parses both dates with dateFormat and returns true for a cached day other than today, or
+     * a cached date that does not parse, so the list is fetched again.
      */
     private boolean isCurrentDate(String dateToCompare) {
         Date d1 = null;
@@ -188,8 +188,8 @@ public class RecommandedAppsActivity extends FCMActivity {
         try {
             // For example, a date cached yesterday compared with today gives a negative result and
             // returns true; a future date from a clock change gives a positive result and returns
-            // false.
-            if (d1.compareTo(d2) < 0) {
+            // true too.
+            if (d1 == null || d1.compareTo(d2) != 0) {
                 System.out.println("strCurrentDate is Greater than strDate");
                 return true;
             }
@@ -249,8 +249,8 @@ public class RecommandedAppsActivity extends FCMActivity {
             recomendedAppsAdapter = new RecomendedAppsDailogAdapter_New(RecommandedAppsActivity.this, filteredList, 5, "1");
             mRecyclerView.setAdapter(recomendedAppsAdapter);
 
-            // The stored App_Version is read back and parsed as a number; a non-numeric string
-            // throws NumberFormatException, which is not caught here.
+            // The stored App_Version is read back and parsed as a number; a string that is no
+            // number, such as "1.2.3", ends in the handler below without the upgrade prompt.
             if(!SharePrefUtils.getString(PushUser.APP_VERSION,""+PushUser.APP_VERSION_VALUE).isEmpty()){
                 double server_version = Double.parseDouble(SharePrefUtils.getString(PushUser.APP_VERSION, ""+PushUser.APP_VERSION_VALUE));
                 //Current App Version
@@ -263,7 +263,7 @@ public class RecommandedAppsActivity extends FCMActivity {
                     upgradeAppDialogBox();
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 

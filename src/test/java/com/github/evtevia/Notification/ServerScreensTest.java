@@ -321,9 +321,31 @@ public class ServerScreensTest {
         assertEquals(0, name.getLayout().getEllipsisCount(0));
         assertEquals(View.GONE, exit.findViewById(R.id.hscrollContainer).getVisibility());
 
+        // With no store app, a tap opens the store's web page in the browser.
+        shadowOf(app()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://play.google.com/store/apps/details?id=com.example.videocutter"));
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(web, browser);
+        apps.getChildAt(0).findViewById(R.id.cardview_VoterCardAdapter).performClick();
+        assertEquals(web.getDataString(), shadowOf(exit).getNextStartedActivity().getDataString());
+
         exit.findViewById(R.id.txtNo).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
         exit.findViewById(R.id.txtYes).performClick();
         assertTrue(exit.isFinishing());
+    }
+
+    @Test
+    public void exitScreenListsTheCacheOfTodayWhoseAppVersionIsNoNumber() {
+        ShadowChoreographer.setPaused(true);
+        SharePrefUtils.putString(Constant_ad.RECOMMANDED_DATA, "{\"App_Version\":\"1.2.3\",\"RecomendedApps\":[]}");
+        SharePrefUtils.putString(Constant_ad.RECOMMANDED_DATE, new SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.ENGLISH).format(new Date()));
+        SharePrefUtils.putString(PushUser.APP_VERSION, "1.2.3");
+        RecomendedAppsDialog exit = Robolectric.setupActivity(RecomendedAppsDialog.class);
+        assertEquals(0, ((RecyclerView) exit.findViewById(R.id.recyclerView_Recomended)).getAdapter().getItemCount());
+        assertFalse(exit.isFinishing());
     }
 }

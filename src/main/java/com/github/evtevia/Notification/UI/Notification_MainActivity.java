@@ -73,9 +73,8 @@ public class Notification_MainActivity extends FCMActivity {
             touchListener.HalfDrawable = getResources().getDrawable(R.drawable.ic_delete);
             listView.setOnTouchListener(touchListener);
         }else {
-            // The placeholder goes into the adapter, but getCount reads the news list, so the
-            // adapter's own items do not decide the row count.
-            adapter.add(new News(-1,"No Notifications","-","http://dummyimage.com/qvga/CCC/000.png&text=No+Notifications","-1","-1"));
+            // The placeholder goes into the news list, which getCount and getView read.
+            news.add(new News(-1,"No Notifications","-","http://dummyimage.com/qvga/CCC/000.png&text=No+Notifications","-1","-1"));
         }
         listView.setAdapter(adapter);
         // Stores the current token locally and sends it to the server on each start of this
