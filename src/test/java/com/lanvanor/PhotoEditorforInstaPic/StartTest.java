@@ -1,6 +1,7 @@
 package com.lanvanor.PhotoEditorforInstaPic;
 
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.holds;
+import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.installBrowserFor;
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.saveAndShare;
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.jpeg;
 import static com.lanvanor.PhotoEditorforInstaPic.TestPictures.refuseMediaStoreInserts;
@@ -83,11 +84,7 @@ public class StartTest {
 
         shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.lanvanor.PhotoEditorforInstaPic"));
-        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
+        installBrowserFor(web);
         assertEquals(web.getDataString(), tapTile(home, 5).getDataString());
     }
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
@@ -23,8 +26,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The pictures that tests put on the device, the collage that a frame's Save writes, and whether a
- * picture holds a colour.
+ * The pictures that tests put on the device, the media store and browser they find there, the
+ * collage that a frame's Save writes, and whether a picture holds a colour.
  */
 public class TestPictures {
 
@@ -54,6 +57,15 @@ public class TestPictures {
             public int delete(Uri uri, String where, String[] args) { return 0; }
             public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
         });
+    }
+
+    /** A browser is installed that opens the web request. */
+    public static void installBrowserFor(Intent web) {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
     }
 
     /**

@@ -39,6 +39,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.lanvanor.PhotoEditorforInstaPic.AdUnit.Constant_ad;
 import com.lanvanor.PhotoEditorforInstaPic.AdUnit.SharePrefUtils;
 import com.lanvanor.PhotoEditorforInstaPic.R;
+import com.lanvanor.PhotoEditorforInstaPic.TestPictures;
 import com.lanvanor.PhotoEditorforInstaPic.MainActivity;
 import com.lanvanor.PhotoEditorforInstaPic.exit.RecomendedAppsDialog;
 import com.lanvanor.PhotoEditorforInstaPic.exit.RecommandedAppsActivity;
@@ -324,11 +325,7 @@ public class ServerScreensTest {
         // With no store app, a tap opens the store's web page in the browser.
         shadowOf(app()).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://play.google.com/store/apps/details?id=com.example.videocutter"));
-        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(web, browser);
+        TestPictures.installBrowserFor(web);
         apps.getChildAt(0).findViewById(R.id.cardview_VoterCardAdapter).performClick();
         assertEquals(web.getDataString(), shadowOf(exit).getNextStartedActivity().getDataString());
 

@@ -149,6 +149,14 @@ public class TwoCollageTest {
         return frame;
     }
 
+    /** The Two, Three and Five editors, opened on two, three and five pictures of other colours. */
+    private static List<Activity> twoThreeAndFiveEditors() throws IOException {
+        File[] pictures = {picture("red", Color.RED), picture("blue", Color.BLUE), picture("green", Color.GREEN),
+                picture("black", Color.BLACK), picture("white", Color.WHITE)};
+        return Arrays.asList(open(TwoCollageFrame.class, Arrays.copyOf(pictures, 2)),
+                open(ThreeCollageFrame.class, Arrays.copyOf(pictures, 3)), open(FiveCollageFrame.class, pictures));
+    }
+
     /** Taps the cell at that position of a tool strip. */
     private static void tapStrip(Activity activity, int strip, int position) {
         TwoWayGridView grid = activity.findViewById(strip);
@@ -259,12 +267,8 @@ public class TwoCollageTest {
 
     @Test
     public void inTheTwoThreeAndFiveEditorsATapOnAStickersUpperPartFocusesItWhileATapOnThePhotoJustBelowDoesNot() throws IOException {
-        File[] pictures = {picture("red", Color.RED), picture("blue", Color.BLUE), picture("green", Color.GREEN),
-                picture("black", Color.BLACK), picture("white", Color.WHITE)};
-        List<Class<? extends Activity>> editors = Arrays.asList(TwoCollageFrame.class, ThreeCollageFrame.class, FiveCollageFrame.class);
-        int[] counts = {2, 3, 5};
-        for (int i = 0; i < counts.length; i++) {
-            Activity frame = open(editors.get(i), Arrays.copyOf(pictures, counts[i]));
+        for (Activity frame : twoThreeAndFiveEditors()) {
+            String editor = frame.getClass().getSimpleName();
             FrameLayout stickers = frame.findViewById(R.id.StickerLayout);
             frame.findViewById(R.id.card_view_unselect3).performClick();
             tapStrip(frame, R.id.gridviewForBOSTCatagory, 4);
@@ -276,9 +280,9 @@ public class TwoCollageTest {
             float x = origin[0] + bounds.centerX();
 
             tap(frame, x, origin[1] + bounds.bottom + 20);
-            assertFalse(editors.get(i).getSimpleName(), sticker.isFocusable());
+            assertFalse(editor, sticker.isFocusable());
             tap(frame, x, origin[1] + bounds.top + 10);
-            assertTrue(editors.get(i).getSimpleName(), sticker.isFocusable());
+            assertTrue(editor, sticker.isFocusable());
         }
     }
 
@@ -318,9 +322,7 @@ public class TwoCollageTest {
 
     @Test
     public void backOpensTheSaveDialogWhoseExitLeavesWithoutSavingAndWhoseSaveSaysSoWhenNoFolderCanHoldIt() throws IOException {
-        File[] pictures = {picture("red", Color.RED), picture("blue", Color.BLUE), picture("green", Color.GREEN),
-                picture("black", Color.BLACK), picture("white", Color.WHITE)};
-        TwoCollageFrame frame = openEditor(pictures[0], pictures[1]);
+        TwoCollageFrame frame = openEditor(picture("red", Color.RED), picture("blue", Color.BLUE));
         frame.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!frame.isFinishing());
@@ -330,10 +332,7 @@ public class TwoCollageTest {
         assertTrue(!folder.exists());
 
         assertTrue(folder.createNewFile());
-        List<Class<? extends Activity>> editors = Arrays.asList(TwoCollageFrame.class, ThreeCollageFrame.class, FiveCollageFrame.class);
-        int[] counts = {2, 3, 5};
-        for (int i = 0; i < counts.length; i++) {
-            Activity editor = open(editors.get(i), Arrays.copyOf(pictures, counts[i]));
+        for (Activity editor : twoThreeAndFiveEditors()) {
             editor.onBackPressed();
             ShadowDialog.getLatestDialog().findViewById(R.id.txtSave).performClick();
             assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
