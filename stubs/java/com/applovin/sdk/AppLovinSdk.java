@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
 
 public class AppLovinSdk {
-    public static final int NO_FILL = 204;
+    private static final int NO_FILL = 204;
     private static final AppLovinSdk INSTANCE = new AppLovinSdk();
 
     public static AppLovinSdk getInstance(Context context) {

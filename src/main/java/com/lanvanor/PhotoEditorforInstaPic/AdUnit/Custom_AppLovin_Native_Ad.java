@@ -63,11 +63,8 @@ public class Custom_AppLovin_Native_Ad {
                 // Get the view elements
                 TextView titleTextView = (TextView) adView.findViewById(R.id.appTitleTextView);
                 TextView descriptionTextView = (TextView) adView.findViewById(R.id.appDescriptionTextView);
-                Button downloadButton = (Button) adView.findViewById(R.id.appDownloadButton);
                 ImageView iconImageView = (ImageView) adView.findViewById(R.id.appIcon);
                 FrameLayout mediaViewPlaceholder = (FrameLayout) adView.findViewById(R.id.mediaViewPlaceholder);
-                // Looks up the same view id as downloadButton, so both names refer to the same
-                // button.
                 Button appDownloadButton = (Button) adView.findViewById(R.id.appDownloadButton);
                 ImageView appRatingImageView = (ImageView) adView.findViewById(R.id.appRating);
 
@@ -129,7 +126,7 @@ public class Custom_AppLovin_Native_Ad {
         // Ask SDK to load a native ad
         AppLovinSdk.getInstance(context).getNativeAdService().loadNativeAds(1, new AppLovinNativeAdLoadListener() {
             @Override
-            public void onNativeAdsLoaded(List<AppLovinNativeAd> appLovinNativeAd) {
+            public void onNativeAdsLoaded(List<AppLovinNativeAd> nativeAds) {
                 // The listener is told of the load before the view is populated, which then
                 // happens asynchronously on the UI thread.
                 if (mMyAdViewAdListener != null) {
@@ -137,7 +134,7 @@ public class Custom_AppLovin_Native_Ad {
                 }
                 // Only one ad is requested, so index 0 is the one used; an empty list would throw
                 // here.
-                AppLovinNativeAd nativeAd = appLovinNativeAd.get(0);
+                AppLovinNativeAd nativeAd = nativeAds.get(0);
                 populateUnifiedNativeAdView(nativeAd, context, container, layoutType);
             }
 
@@ -156,8 +153,8 @@ public class Custom_AppLovin_Native_Ad {
      * "applovin_star_sprite_3_5"; a missing sprite yields id 0 and getDrawable fails.
      */
     private Drawable getStarRatingDrawable(float rating, Context context) {
-        final String drawableId = "applovin_star_sprite_" + Float.toString(rating).replace(".", "_");
-        final int resId = context.getResources().getIdentifier(drawableId, "drawable", context.getPackageName());
+        final String drawableName = "applovin_star_sprite_" + Float.toString(rating).replace(".", "_");
+        final int resId = context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
 
         return context.getResources().getDrawable(resId);
     }

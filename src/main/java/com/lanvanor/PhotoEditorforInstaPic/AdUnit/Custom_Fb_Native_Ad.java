@@ -89,14 +89,14 @@ public class Custom_Fb_Native_Ad {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Passed as attachToRoot=false; the view is added to nativeAdLayout by hand just below.
-        boolean javaSucks = false;
+        boolean attachToRoot = false;
         // Any layoutType other than "1" or "2" falls back to layout 1.
         if (layoutType.equals("1")) {
-            adView = (LinearLayout) inflater.inflate(R.layout.fb_native_ad_layout_1, nativeAdLayout, javaSucks);
+            adView = (LinearLayout) inflater.inflate(R.layout.fb_native_ad_layout_1, nativeAdLayout, attachToRoot);
         } else if (layoutType.equals("2")) {
-            adView = (LinearLayout) inflater.inflate(R.layout.fb_native_ad_layout_2, nativeAdLayout, javaSucks);
+            adView = (LinearLayout) inflater.inflate(R.layout.fb_native_ad_layout_2, nativeAdLayout, attachToRoot);
         } else {
-            adView = (LinearLayout) inflater.inflate(R.layout.fb_native_ad_layout_1, nativeAdLayout, javaSucks);
+            adView = (LinearLayout) inflater.inflate(R.layout.fb_native_ad_layout_1, nativeAdLayout, attachToRoot);
         }
 
         nativeAdLayout.removeAllViewsInLayout();

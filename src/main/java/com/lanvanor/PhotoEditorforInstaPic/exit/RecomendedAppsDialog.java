@@ -2,7 +2,7 @@
  * Shows an exit screen that lists recommended apps in a two-column grid above a native ad, with
  * one button that closes the whole task and one that opens MainActivity. onCreate finds the views
  * through mDeclaration and then picks a data source. If either cached preference is empty, or
- * isCurrentDate finds the cached day earlier than today, getDataService posts to the server,
+ * isNotCurrentDate finds the cached day is not today, getDataService posts to the server,
  * stores the reply and its date, and passes it to setData. Otherwise setData gets the cached JSON.
  * setData turns the RecomendedApps array into models, keeps only type "2" entries and attaches the
  * adapter.
@@ -42,6 +42,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeBannerAd;
 import com.github.evtevia.Notification.Push.PushUser;
 import com.github.evtevia.Notification.Server.Server;
+import com.github.evtevia.Notification.Server.ServerConfig;
 import com.lanvanor.PhotoEditorforInstaPic.AdUnit.Constant_ad;
 import com.lanvanor.PhotoEditorforInstaPic.AdUnit.Custom_AppLovin_Native_Ad;
 import com.lanvanor.PhotoEditorforInstaPic.AdUnit.SharePrefUtils;
@@ -98,8 +99,8 @@ public class RecomendedAppsDialog extends AppCompatActivity {
 
         setContentView(R.layout.recomended_apps_dialog);
 
-        LinearLayout router_main = findViewById(R.id.linearMain_RecomendedActivity);
-        router_main.setLayoutParams(router_main.getLayoutParams());
+        LinearLayout mainLayout = findViewById(R.id.linearMain_RecomendedActivity);
+        mainLayout.setLayoutParams(mainLayout.getLayoutParams());
         progress_HistoryLoader = (ProgressBar) findViewById(R.id.progress_HistoryLoader);
 
         Window window = this.getWindow();
@@ -121,10 +122,10 @@ public class RecomendedAppsDialog extends AppCompatActivity {
 
             getDataService();
         } else {
-            // A true result means the cached date is strictly before today, so the cache is
+            // A true result means the cached date is not today, so the cache is
             // refreshed. A cache written earlier today gives false and is reused without any
             // request.
-            if (isCurrentDate(cahcedDate)) {
+            if (isNotCurrentDate(cahcedDate)) {
                 getDataService();
             } else {
                 // Set Data From Saved Preference
@@ -132,7 +133,7 @@ public class RecomendedAppsDialog extends AppCompatActivity {
                 try {
                     // Cached text that is not valid JSON is only logged. The list stays empty and
                     // no fetch is tried until the stored date falls behind today.
-                    setData(new JSONObject(cachedData.toString()));
+                    setData(new JSONObject(cachedData));
                 } catch (JSONException e) {
                     e.printStackTrace();
 
@@ -241,7 +242,7 @@ public class RecomendedAppsDialog extends AppCompatActivity {
      * Returns true when the cached date is another day than today, or does not parse, so the list
      * is fetched again. Dates are written and read with English month names.
      */
-    private boolean isCurrentDate(String dateToCompare) {
+    private boolean isNotCurrentDate(String dateToCompare) {
         Date d1 = null;
         try {
             d1 = dateFormat.parse(dateToCompare);
@@ -291,7 +292,7 @@ public class RecomendedAppsDialog extends AppCompatActivity {
 
             // A reply without App_Version throws here, and the outer catch skips the list and
             // adapter entirely.
-            SharePrefUtils.putString(PushUser.APP_VERSION, response.getString("App_Version").toString());
+            SharePrefUtils.putString(PushUser.APP_VERSION, response.getString("App_Version"));
             progress_HistoryLoader.setVisibility(View.GONE);
             JSONArray recommendedApp;
             // A missing RecomendedApps array, or a missing field in one entry, ends the loop at
@@ -301,15 +302,15 @@ public class RecomendedAppsDialog extends AppCompatActivity {
                 recommendedApp = response.getJSONArray("RecomendedApps");
 
                 for (int i = 0; i < recommendedApp.length(); i++) {
-                    JSONObject posts = recommendedApp.getJSONObject(i);
-                    RecommandDatabaseModel my = new RecommandDatabaseModel();
-                    my.setName(posts.getString("name"));
-                    my.setIcon(posts.getString("icon"));
-                    my.setIcon2(posts.getString("icon2"));
-                    my.setIcon3(posts.getString("icon3"));
-                    my.setLink(posts.getString("link"));
-                    my.setType(posts.getString("type"));
-                    recomendedAppModelArrayList.add(my);
+                    JSONObject appJson = recommendedApp.getJSONObject(i);
+                    RecommandDatabaseModel app = new RecommandDatabaseModel();
+                    app.setName(appJson.getString("name"));
+                    app.setIcon(appJson.getString("icon"));
+                    app.setIcon2(appJson.getString("icon2"));
+                    app.setIcon3(appJson.getString("icon3"));
+                    app.setLink(appJson.getString("link"));
+                    app.setType(appJson.getString("type"));
+                    recomendedAppModelArrayList.add(app);
                 }
 
             } catch (JSONException e) {
@@ -329,10 +330,10 @@ public class RecomendedAppsDialog extends AppCompatActivity {
 
             // The stored App_Version is read back and parsed as a double. A value that is no
             // number, such as "1.2.3", ends here in the handler below.
-            if(!SharePrefUtils.getString(PushUser.APP_VERSION,""+PushUser.APP_VERSION_VALUE).isEmpty()){
-                double server_version = Double.parseDouble(SharePrefUtils.getString(PushUser.APP_VERSION, ""+PushUser.APP_VERSION_VALUE));
+            if(!SharePrefUtils.getString(PushUser.APP_VERSION,PushUser.APP_VERSION_VALUE).isEmpty()){
+                double server_version = Double.parseDouble(SharePrefUtils.getString(PushUser.APP_VERSION, PushUser.APP_VERSION_VALUE));
                 //Current App Version
-                double current_app_version = Double.parseDouble("1.0");
+                double current_app_version = Double.parseDouble(PushUser.APP_VERSION_VALUE);
             }
         } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
@@ -387,8 +388,8 @@ public class RecomendedAppsDialog extends AppCompatActivity {
             progress_HistoryLoader.setVisibility(View.VISIBLE);
             // Sends the app code and an android id as form fields in a POST; the reply is parsed
             // as one JSON object.
-            AndroidNetworking.post(Server.getAbsoluteUrl("/recommended"))
-                    .addBodyParameter(PushUser.APP_CODE, ""+PushUser.APP_CODE_VALUE)
+            AndroidNetworking.post(Server.getAbsoluteUrl(ServerConfig.GET_RECOMMAND))
+                    .addBodyParameter(PushUser.APP_CODE, PushUser.APP_CODE_VALUE)
                     .addBodyParameter(PushUser.APP_ANDROID_ID,"1234")
                     .setPriority(Priority.MEDIUM)
                     .build()

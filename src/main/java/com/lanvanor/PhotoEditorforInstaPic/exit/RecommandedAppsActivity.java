@@ -45,6 +45,7 @@ import com.facebook.ads.NativeBannerAd;
 import com.github.evtevia.Notification.Push.FCMActivity;
 import com.github.evtevia.Notification.Push.PushUser;
 import com.github.evtevia.Notification.Server.Server;
+import com.github.evtevia.Notification.Server.ServerConfig;
 import com.lanvanor.PhotoEditorforInstaPic.AdUnit.Constant_ad;
 import com.lanvanor.PhotoEditorforInstaPic.AdUnit.Custom_Fb_Native_Ad;
 import com.lanvanor.PhotoEditorforInstaPic.AdUnit.SharePrefUtils;
@@ -100,7 +101,7 @@ public class RecommandedAppsActivity extends FCMActivity {
 
         setContentView(R.layout.recomended_apps_activity_exit);
 
-        LinearLayout router_main = findViewById(R.id.linearMain_RecomendedActivity);
+        LinearLayout mainLayout = findViewById(R.id.linearMain_RecomendedActivity);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         // getSupportActionBar is non-null here because setSupportActionBar has just installed the
@@ -110,7 +111,7 @@ public class RecommandedAppsActivity extends FCMActivity {
         // The up arrow is handled in onOptionsItemSelected, where it finishes this activity.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        router_main.setLayoutParams(router_main.getLayoutParams());
+        mainLayout.setLayoutParams(mainLayout.getLayoutParams());
         progress_HistoryLoader = (ProgressBar) findViewById(R.id.progress_HistoryLoader);
 
         Window window = this.getWindow();
@@ -130,9 +131,9 @@ public class RecommandedAppsActivity extends FCMActivity {
 
             getDataService();
         } else {
-            // True means the cached day is earlier than today, so a fresh copy is requested. A
+            // True means the cached day is not today, so a fresh copy is requested. A
             // same-day cache is used as is.
-            if (isCurrentDate(cahcedDate)) {
+            if (isNotCurrentDate(cahcedDate)) {
                 getDataService();
             } else {
                 // Set Data From Saved Preference
@@ -140,7 +141,7 @@ public class RecommandedAppsActivity extends FCMActivity {
                 try {
                     // Unparsable cached text is only logged, leaving an empty list until the cache
                     // date becomes older than today.
-                    setData(new JSONObject(cachedData.toString()));
+                    setData(new JSONObject(cachedData));
                 } catch (JSONException e) {
                     e.printStackTrace();
 
@@ -169,7 +170,7 @@ public class RecommandedAppsActivity extends FCMActivity {
      * Parses both dates with dateFormat and returns true for a cached day other than today, or
      * a cached date that does not parse, so the list is fetched again.
      */
-    private boolean isCurrentDate(String dateToCompare) {
+    private boolean isNotCurrentDate(String dateToCompare) {
         Date d1 = null;
         try {
             d1 = dateFormat.parse(dateToCompare);
@@ -215,7 +216,7 @@ public class RecommandedAppsActivity extends FCMActivity {
 
             // A missing App_Version throws straight to the outer catch, skipping both the list and
             // the version check.
-            SharePrefUtils.putString(PushUser.APP_VERSION, response.getString("App_Version").toString());
+            SharePrefUtils.putString(PushUser.APP_VERSION, response.getString("App_Version"));
             progress_HistoryLoader.setVisibility(View.GONE);
             JSONArray recommendedApp;
             try {
@@ -224,15 +225,15 @@ public class RecommandedAppsActivity extends FCMActivity {
                 recommendedApp = response.getJSONArray("RecomendedApps");
 
                 for (int i = 0; i < recommendedApp.length(); i++) {
-                    JSONObject posts = recommendedApp.getJSONObject(i);
-                    RecommandDatabaseModel my = new RecommandDatabaseModel();
-                    my.setName(posts.getString("name"));
-                    my.setIcon(posts.getString("icon"));
-                    my.setIcon2(posts.getString("icon2"));
-                    my.setIcon3(posts.getString("icon3"));
-                    my.setLink(posts.getString("link"));
-                    my.setType(posts.getString("type"));
-                    recomendedAppModelArrayList.add(my);
+                    JSONObject appJson = recommendedApp.getJSONObject(i);
+                    RecommandDatabaseModel app = new RecommandDatabaseModel();
+                    app.setName(appJson.getString("name"));
+                    app.setIcon(appJson.getString("icon"));
+                    app.setIcon2(appJson.getString("icon2"));
+                    app.setIcon3(appJson.getString("icon3"));
+                    app.setLink(appJson.getString("link"));
+                    app.setType(appJson.getString("type"));
+                    recomendedAppModelArrayList.add(app);
                 }
 
             } catch (JSONException e) {
@@ -251,10 +252,10 @@ public class RecommandedAppsActivity extends FCMActivity {
 
             // The stored App_Version is read back and parsed as a number; a string that is no
             // number, such as "1.2.3", ends in the handler below without the upgrade prompt.
-            if(!SharePrefUtils.getString(PushUser.APP_VERSION,""+PushUser.APP_VERSION_VALUE).isEmpty()){
-                double server_version = Double.parseDouble(SharePrefUtils.getString(PushUser.APP_VERSION, ""+PushUser.APP_VERSION_VALUE));
+            if(!SharePrefUtils.getString(PushUser.APP_VERSION,PushUser.APP_VERSION_VALUE).isEmpty()){
+                double server_version = Double.parseDouble(SharePrefUtils.getString(PushUser.APP_VERSION, PushUser.APP_VERSION_VALUE));
                 //Current App Version
-                double current_app_version = Double.parseDouble("1.0");
+                double current_app_version = Double.parseDouble(PushUser.APP_VERSION_VALUE);
                 // For example, a stored "1.5" gives 1.5 > 1.0 and shows the dialog, while "1.0"
                 // does not. The cached path runs this too, so the prompt can appear on every open
                 // until the versions match.
@@ -316,8 +317,8 @@ public class RecommandedAppsActivity extends FCMActivity {
             progress_HistoryLoader.setVisibility(View.VISIBLE);
             // POSTs the app code and an android id as form fields and expects one JSON object
             // back.
-            AndroidNetworking.post(Server.getAbsoluteUrl("/recommended"))
-                    .addBodyParameter(PushUser.APP_CODE, ""+PushUser.APP_CODE_VALUE)
+            AndroidNetworking.post(Server.getAbsoluteUrl(ServerConfig.GET_RECOMMAND))
+                    .addBodyParameter(PushUser.APP_CODE, PushUser.APP_CODE_VALUE)
                     .addBodyParameter(PushUser.APP_ANDROID_ID,"1234")
                     .setPriority(Priority.MEDIUM)
                     .build()

@@ -32,7 +32,7 @@ public class Server {
     public static void updateToken(final Context context, String token) {
         AndroidNetworking.post(getAbsoluteUrl(ServerConfig.REGISTRATION_URL))
                 .addBodyParameter(PushUser.TOKEN, "" + token)
-                .addBodyParameter(PushUser.APP_CODE, "" + PushUser.APP_CODE_VALUE)
+                .addBodyParameter(PushUser.APP_CODE, PushUser.APP_CODE_VALUE)
                 .addBodyParameter(PushUser.APP_ANDROID_ID, "" + DeviceUtils.getDeviceId(context))
                 .setPriority(Priority.MEDIUM)
                 .build()

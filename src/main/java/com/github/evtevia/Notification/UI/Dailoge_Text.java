@@ -18,6 +18,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.github.evtevia.Notification.Push.DeviceUtils;
 import com.github.evtevia.Notification.Push.PushUser;
 import com.github.evtevia.Notification.Server.Server;
+import com.github.evtevia.Notification.Server.ServerConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lanvanor.mylibrary.R;
 
@@ -150,10 +151,10 @@ public class Dailoge_Text extends Activity {
     private void Update_Data(String post_Api_key, String fieldname , String fieldvalue) {
 
 
-        AndroidNetworking.post(Server.getAbsoluteUrl("/updatefield"))
+        AndroidNetworking.post(Server.getAbsoluteUrl(ServerConfig.UPDATE_DATA_URL))
                 .addBodyParameter(PushUser.APP_FIELD_NAME, ""+fieldname)
                 .addBodyParameter(PushUser.APP_FIELD_VALUE, ""+fieldvalue)
-                .addBodyParameter(PushUser.APP_CODE, ""+PushUser.APP_CODE_VALUE)
+                .addBodyParameter(PushUser.APP_CODE, PushUser.APP_CODE_VALUE)
                 .addBodyParameter(PushUser.APP_ANDROID_ID,""+ DeviceUtils.getDeviceId(this))
                 .addHeaders(PushUser.APP_API_KEY,post_Api_key)
                 .setPriority(Priority.MEDIUM)

@@ -194,15 +194,15 @@ public class Notification_MainActivity extends FCMActivity {
                 inflater.inflate(
                         R.layout.notification_cat_swipe_layout, parent, false);
             }
-            TextView category_tv_name = (TextView) rowView
+            TextView nameText = (TextView) rowView
                     .findViewById(R.id.date);
-            TextView category_tv_rate = (TextView) rowView
+            TextView dateText = (TextView) rowView
                     .findViewById(R.id.msg);
             ImageView load_image = (ImageView) rowView
                     .findViewById(R.id.img);
             try {
-                category_tv_name.setText(Html.fromHtml(news.get(position).getName()));
-                category_tv_rate.setText(Html.fromHtml(news.get(position).getDate()));
+                nameText.setText(Html.fromHtml(news.get(position).getName()));
+                dateText.setText(Html.fromHtml(news.get(position).getDate()));
 
                 // Only a non-empty image url is loaded; a null image throws, and the catch leaves
                 // the row partly filled.
@@ -210,9 +210,9 @@ public class Notification_MainActivity extends FCMActivity {
                     // now displaying image
                      ImageLoader.getInstance().displayImage(news.get(position).getImage(), load_image, options);
                 }
-                // Selecting and focusing the message view lets a marquee text scroll.
-                category_tv_rate.setSelected(true);
-                category_tv_rate.requestFocus();
+                // Selecting and focusing dateText lets a marquee text scroll.
+                dateText.setSelected(true);
+                dateText.requestFocus();
             } catch (Exception e)
             {
                 e.printStackTrace();
