@@ -146,16 +146,12 @@ public class GalleryActivity extends AppCompatActivity {
         }
         // FileNameStrings is still null when no folder was listed. The path list is then empty, so
         // getCount is 0 and the adapter never reads the names.
-        galleryAdapter = new GalleryImageAdapter(getApplicationContext(), FilePathStrings, FileNameStrings, galleryGridView) {
-
-        };
+        galleryAdapter = new GalleryImageAdapter(getApplicationContext(), FilePathStrings, FileNameStrings, galleryGridView);
         galleryGridView.setAdapter(galleryAdapter);
 
         galleryGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-
-                TextView path = (TextView) v.findViewById(R.id.txt_path);
 
                 Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
                 // Sends the whole path list and name array along with the tapped position, so

@@ -72,7 +72,6 @@ public class GalleryImageAdapter extends BaseAdapter {
         // for the label to match the image.
         holder.nameText.setText(filename[position]);
         holder.pathText.setText(filepath.get(position));
-        String path = filepath.get(position);
         LinearLayout.LayoutParams imageViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         // GridView children need AbsListView layout params, and MATCH_PARENT lets the cell fill

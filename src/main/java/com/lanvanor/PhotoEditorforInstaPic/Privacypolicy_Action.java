@@ -26,7 +26,7 @@ import com.facebook.ads.AdSettings;
 public class Privacypolicy_Action extends AppCompatActivity {
 
     private TextView mPrivacyText;
-    private CheckBox mChecked;
+    private CheckBox mPrivacyCheck;
     private ImageView mStart;
     private SharedPrefrencesApp pref;
     private ProgressBar progressBar;
@@ -45,7 +45,7 @@ public class Privacypolicy_Action extends AppCompatActivity {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         pref = new SharedPrefrencesApp(getApplicationContext());
-        mChecked = findViewById(R.id.mPrivacyCheck);
+        mPrivacyCheck = findViewById(R.id.mPrivacyCheck);
         mBottomStart = findViewById(R.id.bottom_ll);
         mStart = findViewById(R.id.img_start);
         mPrivacyText = findViewById(R.id.mPrivacy_text);
@@ -67,7 +67,7 @@ public class Privacypolicy_Action extends AppCompatActivity {
      */
     private void initView() {
 
-        mChecked.setVisibility(View.VISIBLE);
+        mPrivacyCheck.setVisibility(View.VISIBLE);
         mStart.setVisibility(View.VISIBLE);
         mPrivacyText.setVisibility(View.VISIBLE);
         mBottomStart.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class Privacypolicy_Action extends AppCompatActivity {
         mStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mChecked.isChecked()) {
+                if (mPrivacyCheck.isChecked()) {
                     // Saving true before leaving makes onStart skip this screen on every later
                     // start.
                     pref.setBooleanPreferences(pref.Privacy, true);

@@ -94,10 +94,10 @@ public class RecomendedAppsAdapter extends RecyclerView.Adapter<RecomendedAppsAd
                     try {
                         // The trimmed link is parsed as a Uri and opened by whichever app handles
                         // that view intent.
-                        mContext.startActivity((new Intent("android.intent.action.VIEW", Uri.parse(recomendedAppArrayList.get(position).getLink().trim()))));
+                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim())));
                     } catch (ActivityNotFoundException anfe) {
                         // No store app: the store's web page for the same link.
-                        mContext.startActivity((new Intent("android.intent.action.VIEW", Uri.parse(recomendedAppArrayList.get(position).getLink().trim().replace("market://", "http://play.google.com/store/apps/")))));
+                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim().replace("market://", "http://play.google.com/store/apps/"))));
                     }
                 }
             }

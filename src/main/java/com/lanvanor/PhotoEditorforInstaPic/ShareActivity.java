@@ -134,7 +134,6 @@ public class ShareActivity extends AppCompatActivity {
 
             public void onClick(View v) {
                 currentPage = viewPager.getCurrentItem();
-                currentPage = viewPager.getCurrentItem();
                 Uri uri = Uri.fromFile(new File(filePaths.get(viewPager.getCurrentItem())));
                 createInstagramIntent("image/*", uri, "");
 

@@ -390,10 +390,10 @@ public class TabOneFragmentHomeActivity extends Fragment {
                 // Cleared first so index 0 is always from the current result, not a previous one.
                 mPhotoList.clear();
                 mPhotoList.addAll(resultList);
-                String uri = mPhotoList.get(0).getPhotoPath();
+                String photoPath = mPhotoList.get(0).getPhotoPath();
                 Intent intent = new Intent(getContext(), OneCollageFrame.class);
                 intent.putExtra("Position", position);
-                intent.putExtra("Path", uri);
+                intent.putExtra("Path", photoPath);
                 startActivity(intent);
             }
         }

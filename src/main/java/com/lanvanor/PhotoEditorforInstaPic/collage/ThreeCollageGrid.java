@@ -230,14 +230,14 @@ public class ThreeCollageGrid extends Fragment {
                 // Clearing first keeps paths from an earlier pick from leaking into this launch.
                 mPhotoList.clear();
                 mPhotoList.addAll(resultList);
-                String[] FileName = new String[mPhotoList.size()];
-                for (int i = 0; i < FileName.length; i++) {
-                    FileName[i] = mPhotoList.get(i).getPhotoPath();
+                String[] paths = new String[mPhotoList.size()];
+                for (int i = 0; i < paths.length; i++) {
+                    paths[i] = mPhotoList.get(i).getPhotoPath();
                 }
                 Intent intent = new Intent(getContext(), ThreeCollageFrame.class);
                 // The extra keys "Position" and "Path" must match what ThreeCollageFrame reads.
                 intent.putExtra("Position", position);
-                intent.putExtra("Path", FileName);
+                intent.putExtra("Path", paths);
                 startActivity(intent);
             }
 

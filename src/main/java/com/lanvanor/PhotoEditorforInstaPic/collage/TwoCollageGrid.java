@@ -262,13 +262,13 @@ public class TwoCollageGrid extends Fragment {
                 mPhotoList.clear();
                 mPhotoList.addAll(resultList);
 
-                String[] FileName = new String[mPhotoList.size()];
-                for (int i = 0; i < FileName.length; i++) {
-                    FileName[i] = mPhotoList.get(i).getPhotoPath();
+                String[] paths = new String[mPhotoList.size()];
+                for (int i = 0; i < paths.length; i++) {
+                    paths[i] = mPhotoList.get(i).getPhotoPath();
                 }
                 Intent intent = new Intent(getContext(), TwoCollageFrame.class);
                 // The extra keys "Path" and "Position" must match the keys TwoCollageFrame reads.
-                intent.putExtra("Path", FileName);
+                intent.putExtra("Path", paths);
                 intent.putExtra("Position", position);
                 startActivity(intent);
 

@@ -172,9 +172,8 @@ public class PIPCollageGrid extends AppCompatActivity{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
-            // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Any other result code from the
-            // picker is ignored without a message.
-            if (resultCode == -1) {
+            // Any other result code from the picker is ignored without a message.
+            if (resultCode == RESULT_OK) {
                 if (data != null) {
                     try {
                         Bitmap image;
@@ -209,7 +208,7 @@ public class PIPCollageGrid extends AppCompatActivity{
                         Toast.makeText(getApplicationContext(), "Could not open the photo", Toast.LENGTH_SHORT).show();
                     }
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(getApplicationContext(), "Cancelled",Toast.LENGTH_SHORT).show();
             }
         }
