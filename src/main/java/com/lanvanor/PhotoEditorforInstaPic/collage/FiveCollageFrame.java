@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -125,7 +124,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
     private RelativeLayout adContainer;
     private TwoWayGridView gridviewForBOSTCatagory;
     private TwoWayGridView gridviewForBOSTItem;
-    ArrayListForCheckBOSTCatagory backgroundCategories, overlayCategories, stickerCategories;
+    ArrayListForCheckBOSTCatagory backgroundCategory, overlayCategory, stickerCategory;
     ArrayListForCheckBOSTItem backgroundItem, overlayItem, stickerItem;
     private LinearLayout mAdView;
     private InterstitialAd mInterstitial;
@@ -780,8 +779,8 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 Uri uri = Uri.parse(data.getStringExtra("ImageUri"));
                 String imagePath = uri.getPath();
                 File from = new File(imagePath);
-                String selectedImagePath = tempImagePaths[0];
-                File to = new File(selectedImagePath);
+                String tempImagePath = tempImagePaths[0];
+                File to = new File(tempImagePath);
                 try {
                     FileUtils.copyFile(from, to);
                 } catch (IOException e) {
@@ -794,8 +793,8 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 Uri uri = Uri.parse(data.getStringExtra("ImageUri"));
                 String imagePath = uri.getPath();
                 File from = new File(imagePath);
-                String selectedImagePath = tempImagePaths[1];
-                File to = new File(selectedImagePath);
+                String tempImagePath = tempImagePaths[1];
+                File to = new File(tempImagePath);
                 try {
                     FileUtils.copyFile(from, to);
                 } catch (IOException e) {
@@ -808,8 +807,8 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 Uri uri = Uri.parse(data.getStringExtra("ImageUri"));
                 String imagePath = uri.getPath();
                 File from = new File(imagePath);
-                String selectedImagePath = tempImagePaths[2];
-                File to = new File(selectedImagePath);
+                String tempImagePath = tempImagePaths[2];
+                File to = new File(tempImagePath);
                 try {
                     FileUtils.copyFile(from, to);
                 } catch (IOException e) {
@@ -822,8 +821,8 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 Uri uri = Uri.parse(data.getStringExtra("ImageUri"));
                 String imagePath = uri.getPath();
                 File from = new File(imagePath);
-                String selectedImagePath = tempImagePaths[3];
-                File to = new File(selectedImagePath);
+                String tempImagePath = tempImagePaths[3];
+                File to = new File(tempImagePath);
                 try {
                     FileUtils.copyFile(from, to);
                 } catch (IOException e) {
@@ -836,8 +835,8 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 Uri uri = Uri.parse(data.getStringExtra("ImageUri"));
                 String imagePath = uri.getPath();
                 File from = new File(imagePath);
-                String selectedImagePath = tempImagePaths[4];
-                File to = new File(selectedImagePath);
+                String tempImagePath = tempImagePaths[4];
+                File to = new File(tempImagePath);
                 try {
                     FileUtils.copyFile(from, to);
                 } catch (IOException e) {
@@ -870,12 +869,12 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     String fileName = "IMG1";
                     // mkdir creates only the last folder level. The external storage root must
                     // already exist.
-                    String selectedImagePath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
-                    File mFolder = new File(selectedImagePath);
+                    String outPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
+                    File mFolder = new File(outPath);
                     if (!mFolder.exists()) {
                         mFolder.mkdir();
                     }
-                    File file = new File(selectedImagePath + File.separator + fileName + ".jpeg");
+                    File file = new File(outPath + File.separator + fileName + ".jpeg");
                     FileOutputStream outputStream = null;
                     try {
                         outputStream = new FileOutputStream(file);
@@ -910,12 +909,12 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         return;
                     }
                     String fileName = "IMG2";
-                    String selectedImagePath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
-                    File mFolder = new File(selectedImagePath);
+                    String outPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
+                    File mFolder = new File(outPath);
                     if (!mFolder.exists()) {
                         mFolder.mkdir();
                     }
-                    File file = new File(selectedImagePath + File.separator + fileName + ".jpeg");
+                    File file = new File(outPath + File.separator + fileName + ".jpeg");
                     FileOutputStream outputStream = null;
                     try {
                         outputStream = new FileOutputStream(file);
@@ -945,13 +944,13 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         return;
                     }
                     String fileName = "IMG3";
-                    String selectedImagePath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
-                    File mFolder = new File(selectedImagePath);
+                    String outPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
+                    File mFolder = new File(outPath);
                     if (!mFolder.exists()) {
                         mFolder.mkdir();
                     }
 
-                    File file = new File(selectedImagePath + File.separator + fileName + ".jpeg");
+                    File file = new File(outPath + File.separator + fileName + ".jpeg");
                     FileOutputStream outputStream = null;
                     try {
                         outputStream = new FileOutputStream(file);
@@ -981,13 +980,13 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         return;
                     }
                     String fileName = "IMG4";
-                    String selectedImagePath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
-                    File mFolder = new File(selectedImagePath);
+                    String outPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
+                    File mFolder = new File(outPath);
                     if (!mFolder.exists()) {
                         mFolder.mkdir();
                     }
 
-                    File file = new File(selectedImagePath + File.separator + fileName + ".jpeg");
+                    File file = new File(outPath + File.separator + fileName + ".jpeg");
                     FileOutputStream outputStream = null;
                     try {
                         outputStream = new FileOutputStream(file);
@@ -1016,12 +1015,12 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         return;
                     }
                     String fileName = "IMG5";
-                    String selectedImagePath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
-                    File mFolder = new File(selectedImagePath);
+                    String outPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
+                    File mFolder = new File(outPath);
                     if (!mFolder.exists()) {
                         mFolder.mkdir();
                     }
-                    File file = new File(selectedImagePath + File.separator + fileName + ".jpeg");
+                    File file = new File(outPath + File.separator + fileName + ".jpeg");
                     FileOutputStream outputStream = null;
                     try {
                         outputStream = new FileOutputStream(file);
@@ -1253,7 +1252,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.custom_save_dailog_2);
         TextView txtcancel = dialog.findViewById(R.id.txtcancel);
-        TextView txtdonotShareAgain = dialog.findViewById(R.id.txtNotnow);
+        TextView txtNotnow = dialog.findViewById(R.id.txtNotnow);
         TextView txtshare = dialog.findViewById(R.id.txtShare);
 
         txtcancel.setOnClickListener(new View.OnClickListener() {
@@ -1299,7 +1298,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         });
 
         // "Not now" closes the activity without sharing; the image is already saved at this point.
-        txtdonotShareAgain.setOnClickListener(new View.OnClickListener() {
+        txtNotnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -1325,10 +1324,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnedBitmap);
         view.draw(canvas);
-        BitmapDrawable drawable = new BitmapDrawable(getResources(), returnedBitmap);
-        Bitmap bitmap = drawable.getBitmap();
-
-        return bitmap;
+        return returnedBitmap;
     }
 
     /**
@@ -1336,21 +1332,21 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
      * the list built below, so reordering the list changes what each choice does.
      */
     public void ShowAlertDialogWithListview(final int index) {
-        List<String> CountriesList = new ArrayList<>();
-        CountriesList.add("Edit");
-        CountriesList.add("Change");
-        CountriesList.add("Set as blur background");
-        CountriesList.add("Delete");
-        CountriesList.add("Rotate");
+        List<String> ListItems = new ArrayList<>();
+        ListItems.add("Edit");
+        ListItems.add("Change");
+        ListItems.add("Set as blur background");
+        ListItems.add("Delete");
+        ListItems.add("Rotate");
 
 
-        CharSequence[] charSequenceItems = CountriesList.toArray(new String[CountriesList.size()]);
+        CharSequence[] charSequenceItems = ListItems.toArray(new String[ListItems.size()]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(FiveCollageFrame.this);
         builder.setTitle("Choose Option");
         builder.setItems(charSequenceItems, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterfaceiInt, int item) {
+            public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
                     case 0:
                         // Each slot opens the filter screen with its own temp file and request
@@ -1475,12 +1471,12 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         ArrayListForCheckBCatagory.clear();
         ArrayListForCheckBItems.clear();
         for (int i = 0; i < AllStaticData.RBackgtoundCatagoryThumb.length; i++) {
-            backgroundCategories = new ArrayListForCheckBOSTCatagory();
-            backgroundCategories.setDrawableThumb(AllStaticData.RBackgtoundCatagoryThumb[i]);
-            backgroundCategories.setType(true);
+            backgroundCategory = new ArrayListForCheckBOSTCatagory();
+            backgroundCategory.setDrawableThumb(AllStaticData.RBackgtoundCatagoryThumb[i]);
+            backgroundCategory.setType(true);
             // A category's ID is its position as a string, e.g. "3".
-            backgroundCategories.setID("" + i);
-            ArrayListForCheckBCatagory.add(backgroundCategories);
+            backgroundCategory.setID("" + i);
+            ArrayListForCheckBCatagory.add(backgroundCategory);
 
         }
 
@@ -1509,7 +1505,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 2) {
                     for (int i = 0; i < AllStaticData.RBackgtoundThreeThumb.length; i++) {
                         backgroundItem = new ArrayListForCheckBOSTItem();
-                        backgroundItem.setID("" + 1);
+                        backgroundItem.setID("1");
                         backgroundItem.setType(true);
                         backgroundItem.setDrawableThumb(AllStaticData.RBackgtoundThreeThumb[i]);
                         backgroundItem.setDrawableOrignal(AllStaticData.RBackgtoundThreeOrignal[i]);
@@ -1526,7 +1522,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 3) {
                     for (int i = 0; i < AllStaticData.RBackgtoundFourThumb.length; i++) {
                         backgroundItem = new ArrayListForCheckBOSTItem();
-                        backgroundItem.setID("" + 1);
+                        backgroundItem.setID("1");
                         backgroundItem.setType(true);
                         backgroundItem.setDrawableThumb(AllStaticData.RBackgtoundFourThumb[i]);
                         backgroundItem.setDrawableOrignal(AllStaticData.RBackgtoundFourOrignal[i]);
@@ -1540,7 +1536,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 4) {
                     for (int i = 0; i < AllStaticData.RBackgtoundFiveThumb.length; i++) {
                         backgroundItem = new ArrayListForCheckBOSTItem();
-                        backgroundItem.setID("" + 1);
+                        backgroundItem.setID("1");
                         backgroundItem.setType(true);
                         backgroundItem.setDrawableThumb(AllStaticData.RBackgtoundFiveThumb[i]);
                         backgroundItem.setDrawableOrignal(AllStaticData.RBackgtoundFiveOrignal[i]);
@@ -1554,7 +1550,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 5) {
                     for (int i = 0; i < AllStaticData.RBackgtoundSixThumb.length; i++) {
                         backgroundItem = new ArrayListForCheckBOSTItem();
-                        backgroundItem.setID("" + 1);
+                        backgroundItem.setID("1");
                         backgroundItem.setType(true);
                         backgroundItem.setDrawableThumb(AllStaticData.RBackgtoundSixThumb[i]);
                         backgroundItem.setDrawableOrignal(AllStaticData.RBackgtoundSixOrignal[i]);
@@ -1568,7 +1564,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 6) {
                     for (int i = 0; i < AllStaticData.RBackgtoundSevenThumb.length; i++) {
                         backgroundItem = new ArrayListForCheckBOSTItem();
-                        backgroundItem.setID("" + 1);
+                        backgroundItem.setID("1");
                         backgroundItem.setType(true);
                         backgroundItem.setDrawableThumb(AllStaticData.RBackgtoundSevenThumb[i]);
                         backgroundItem.setDrawableOrignal(AllStaticData.RBackgtoundSevenOrignal[i]);
@@ -1602,11 +1598,11 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         ArrayListForCheckOItems.clear();
 
         for (int i = 0; i < AllStaticData.ROverlayCatagoryThumb.length; i++) {
-            overlayCategories = new ArrayListForCheckBOSTCatagory();
-            overlayCategories.setDrawableThumb(AllStaticData.ROverlayCatagoryThumb[i]);
-            overlayCategories.setType(true);
-            overlayCategories.setID("" + i);
-            ArrayListForCheckOCatagory.add(overlayCategories);
+            overlayCategory = new ArrayListForCheckBOSTCatagory();
+            overlayCategory.setDrawableThumb(AllStaticData.ROverlayCatagoryThumb[i]);
+            overlayCategory.setType(true);
+            overlayCategory.setID("" + i);
+            ArrayListForCheckOCatagory.add(overlayCategory);
 
         }
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory));
@@ -1621,7 +1617,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 1) {
                     for (int i = 0; i < AllStaticData.ROverlayOneThumb.length; i++) {
                         overlayItem = new ArrayListForCheckBOSTItem();
-                        overlayItem.setID("" + 0);
+                        overlayItem.setID("0");
                         overlayItem.setType(true);
                         overlayItem.setDrawableThumb(AllStaticData.ROverlayOneThumb[i]);
                         overlayItem.setDrawableOrignal(AllStaticData.ROverlayOneOrignal[i]);
@@ -1635,7 +1631,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 2) {
                     for (int i = 0; i < AllStaticData.ROverlayTwoThumb.length; i++) {
                         overlayItem = new ArrayListForCheckBOSTItem();
-                        overlayItem.setID("" + 1);
+                        overlayItem.setID("1");
                         overlayItem.setType(true);
                         overlayItem.setDrawableThumb(AllStaticData.ROverlayTwoThumb[i]);
                         overlayItem.setDrawableOrignal(AllStaticData.ROverlayTwoOrignal[i]);
@@ -1670,11 +1666,11 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         ArrayListForCheckSItems.clear();
 
         for (int i = 0; i < AllStaticData.RStickerCatagoryThumb.length; i++) {
-            stickerCategories = new ArrayListForCheckBOSTCatagory();
-            stickerCategories.setDrawableThumb(AllStaticData.RStickerCatagoryThumb[i]);
-            stickerCategories.setType(true);
-            stickerCategories.setID("" + i);
-            ArrayListForCheckSCatagory.add(stickerCategories);
+            stickerCategory = new ArrayListForCheckBOSTCatagory();
+            stickerCategory.setDrawableThumb(AllStaticData.RStickerCatagoryThumb[i]);
+            stickerCategory.setType(true);
+            stickerCategory.setID("" + i);
+            ArrayListForCheckSCatagory.add(stickerCategory);
 
         }
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory));
@@ -1686,7 +1682,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 if (position == 0) {
                     for (int i = 0; i < AllStaticData.RStickerOneThumb.length; i++) {
                         stickerItem = new ArrayListForCheckBOSTItem();
-                        stickerItem.setID("" + 0);
+                        stickerItem.setID("0");
                         stickerItem.setType(true);
                         stickerItem.setDrawableThumb(AllStaticData.RStickerOneThumb[i]);
                         stickerItem.setDrawableOrignal(AllStaticData.RStickerOneOrignal[i]);
@@ -1701,7 +1697,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 1) {
                     for (int i = 0; i < AllStaticData.RStickerTwoThumb.length; i++) {
                         stickerItem = new ArrayListForCheckBOSTItem();
-                        stickerItem.setID("" + 1);
+                        stickerItem.setID("1");
                         stickerItem.setType(true);
                         stickerItem.setDrawableThumb(AllStaticData.RStickerTwoThumb[i]);
                         stickerItem.setDrawableOrignal(AllStaticData.RStickerTwoOrignal[i]);
@@ -1716,7 +1712,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 2) {
                     for (int i = 0; i < AllStaticData.RStickerThreeThumb.length; i++) {
                         stickerItem = new ArrayListForCheckBOSTItem();
-                        stickerItem.setID("" + 1);
+                        stickerItem.setID("1");
                         stickerItem.setType(true);
                         stickerItem.setDrawableThumb(AllStaticData.RStickerThreeThumb[i]);
                         stickerItem.setDrawableOrignal(AllStaticData.RStickerThreeOriginal[i]);
@@ -1731,7 +1727,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 3) {
                     for (int i = 0; i < AllStaticData.RStickerFourThumb.length; i++) {
                         stickerItem = new ArrayListForCheckBOSTItem();
-                        stickerItem.setID("" + 1);
+                        stickerItem.setID("1");
                         stickerItem.setType(true);
                         stickerItem.setDrawableThumb(AllStaticData.RStickerFourThumb[i]);
                         stickerItem.setDrawableOrignal(AllStaticData.RStickerFourOriginal[i]);
@@ -1746,7 +1742,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 4) {
                     for (int i = 0; i < AllStaticData.RStickerFiveThumb.length; i++) {
                         stickerItem = new ArrayListForCheckBOSTItem();
-                        stickerItem.setID("" + 1);
+                        stickerItem.setID("1");
                         stickerItem.setType(true);
                         stickerItem.setDrawableThumb(AllStaticData.RStickerFiveThumb[i]);
                         stickerItem.setDrawableOrignal(AllStaticData.RStickerFiveOriginal[i]);
@@ -1761,7 +1757,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 5) {
                     for (int i = 0; i < AllStaticData.RStickerSixThumb.length; i++) {
                         stickerItem = new ArrayListForCheckBOSTItem();
-                        stickerItem.setID("" + 1);
+                        stickerItem.setID("1");
                         stickerItem.setType(true);
                         stickerItem.setDrawableThumb(AllStaticData.RStickerSixThumb[i]);
                         stickerItem.setDrawableOrignal(AllStaticData.RStickerSixOriginal[i]);
@@ -1776,7 +1772,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 6) {
                     for (int i = 0; i < AllStaticData.RStickerSevenThumb.length; i++) {
                         stickerItem = new ArrayListForCheckBOSTItem();
-                        stickerItem.setID("" + 1);
+                        stickerItem.setID("1");
                         stickerItem.setType(true);
                         stickerItem.setDrawableThumb(AllStaticData.RStickerSevenThumb[i]);
                         stickerItem.setDrawableOrignal(AllStaticData.RStickerSevenOriginal[i]);
@@ -1791,7 +1787,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 7) {
                     for (int i = 0; i < AllStaticData.RStickerEightThumb.length; i++) {
                         stickerItem = new ArrayListForCheckBOSTItem();
-                        stickerItem.setID("" + 1);
+                        stickerItem.setID("1");
                         stickerItem.setType(true);
                         stickerItem.setDrawableThumb(AllStaticData.RStickerEightThumb[i]);
                         stickerItem.setDrawableOrignal(AllStaticData.RStickerEightOriginal[i]);
@@ -1806,7 +1802,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 8) {
                     for (int i = 0; i < AllStaticData.RStickerNineThumb.length; i++) {
                         stickerItem = new ArrayListForCheckBOSTItem();
-                        stickerItem.setID("" + 1);
+                        stickerItem.setID("1");
                         stickerItem.setType(true);
                         stickerItem.setDrawableThumb(AllStaticData.RStickerNineThumb[i]);
                         stickerItem.setDrawableOrignal(AllStaticData.RStickerNineOriginal[i]);
@@ -1821,7 +1817,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 } else if (position == 9) {
                     for (int i = 0; i < AllStaticData.RStickerTenThumb.length; i++) {
                         stickerItem = new ArrayListForCheckBOSTItem();
-                        stickerItem.setID("" + 1);
+                        stickerItem.setID("1");
                         stickerItem.setType(true);
                         stickerItem.setDrawableThumb(AllStaticData.RStickerTenThumb[i]);
                         stickerItem.setDrawableOrignal(AllStaticData.RStickerTenOriginal[i]);
@@ -1984,11 +1980,11 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
     }
 
     private void rotatePhoto(int index) {
-        SubsamplingScaleImageView[] imensgeViews = {imageView1, imageView2, imageView3, imageView4, imageView5};
+        SubsamplingScaleImageView[] imageViews = {imageView1, imageView2, imageView3, imageView4, imageView5};
         // Steps the slot through 0, 90, 180 and 270, then wraps: 270 + 90 = 360, and 360 % 360 =
         // 0. Only the view's display orientation changes; the temp file on disk is untouched.
         // index must be 0..4.
-        imensgeViews[index].setOrientation((imensgeViews[index].getOrientation() + 90) % 360);
+        imageViews[index].setOrientation((imageViews[index].getOrientation() + 90) % 360);
     }
 
     /**
@@ -2027,8 +2023,8 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             for (int i = 0; i < imagePaths.length; i++) {
                 String imagePath = imagePaths[i];
                 File from = new File(imagePath);
-                String selectedImagePath = tempImagePaths[i];
-                File to = new File(selectedImagePath);
+                String tempImagePath = tempImagePaths[i];
+                File to = new File(tempImagePath);
                 try {
                     FileUtils.copyFile(from, to);
                 } catch (IOException e) {

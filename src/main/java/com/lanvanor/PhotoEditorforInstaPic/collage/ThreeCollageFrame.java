@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -530,9 +529,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                                 // goes on to save.
                                 if (mediation.equals("0")) {
                                     if (full_ad instanceof Custom_Admob_Full_Ad) {
-                                        Custom_Admob_Full_Ad mNativeAd = (Custom_Admob_Full_Ad) full_ad;
-                                        if (mNativeAd.isLoaded()) {
-                                            mNativeAd.show_admob_full_Ad(getApplicationContext());
+                                        Custom_Admob_Full_Ad fullAd = (Custom_Admob_Full_Ad) full_ad;
+                                        if (fullAd.isLoaded()) {
+                                            fullAd.show_admob_full_Ad(getApplicationContext());
                                         } else {
                                             Bitmap bitmap = null;
                                             try {
@@ -577,9 +576,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                                     }
                                 } else {
                                     if (full_ad instanceof Custom_Fb_Full_Ad) {
-                                        Custom_Fb_Full_Ad mNativeAd = (Custom_Fb_Full_Ad) full_ad;
-                                        if (mNativeAd.isLoaded()) {
-                                            mNativeAd.show_fb_full_Ad(getApplicationContext());
+                                        Custom_Fb_Full_Ad fullAd = (Custom_Fb_Full_Ad) full_ad;
+                                        if (fullAd.isLoaded()) {
+                                            fullAd.show_fb_full_Ad(getApplicationContext());
                                         } else {
                                             Bitmap bitmap = null;
                                             try {
@@ -1081,18 +1080,18 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
     private void saveimage() {
         if (mediation.equals("0")) {
             if (full_ad instanceof Custom_Admob_Full_Ad) {
-                Custom_Admob_Full_Ad mNativeAd = (Custom_Admob_Full_Ad) full_ad;
-                if (mNativeAd.isLoaded()) {
-                    mNativeAd.show_admob_full_Ad(this);
+                Custom_Admob_Full_Ad fullAd = (Custom_Admob_Full_Ad) full_ad;
+                if (fullAd.isLoaded()) {
+                    fullAd.show_admob_full_Ad(this);
                 } else {
                     nextActivity();
                 }
             }
         } else {
             if (full_ad instanceof Custom_Fb_Full_Ad) {
-                Custom_Fb_Full_Ad mNativeAd = (Custom_Fb_Full_Ad) full_ad;
-                if (mNativeAd.isLoaded()) {
-                    mNativeAd.show_fb_full_Ad(this);
+                Custom_Fb_Full_Ad fullAd = (Custom_Fb_Full_Ad) full_ad;
+                if (fullAd.isLoaded()) {
+                    fullAd.show_fb_full_Ad(this);
                 } else {
                     nextActivity();
                 }
@@ -1102,8 +1101,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
 
     public void load_admob_full_ad() {
         full_ad = new Custom_Admob_Full_Ad();
-        Custom_Admob_Full_Ad mNativeAd = (Custom_Admob_Full_Ad) full_ad;
-        mNativeAd.setMyNativeAdListener(new Custom_Admob_Full_Ad.MyAdViewAdListener() {
+        Custom_Admob_Full_Ad fullAd = (Custom_Admob_Full_Ad) full_ad;
+        fullAd.setMyNativeAdListener(new Custom_Admob_Full_Ad.MyAdViewAdListener() {
             @Override
             public void onAdLoaded() {
                 Log.e("TAG", "Interstitial ad Loaded.");
@@ -1134,13 +1133,13 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 nextActivity();
             }
         });
-        mNativeAd.reload_admob_full_Ad(this);
+        fullAd.reload_admob_full_Ad(this);
     }
 
     public void load_fb_full_ad() {
         full_ad = new Custom_Fb_Full_Ad();
-        Custom_Fb_Full_Ad mNativeAd = (Custom_Fb_Full_Ad) full_ad;
-        mNativeAd.setMyNativeAdListener(new Custom_Fb_Full_Ad.MyAdViewAdListener() {
+        Custom_Fb_Full_Ad fullAd = (Custom_Fb_Full_Ad) full_ad;
+        fullAd.setMyNativeAdListener(new Custom_Fb_Full_Ad.MyAdViewAdListener() {
             @Override
             public void onAdLoaded() {
                 Log.e("TAG", "Interstitial ad Loaded.");
@@ -1170,7 +1169,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 nextActivity();
             }
         });
-        mNativeAd.reload_fb_full_Ad(this);
+        fullAd.reload_fb_full_Ad(this);
     }
 
     @Override
@@ -1266,7 +1265,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.custom_save_dailog_2);
         TextView cancleButton = (TextView) dialog.findViewById(R.id.txtcancel);
-        TextView btnSave = (TextView) dialog.findViewById(R.id.txtNotnow);
+        TextView btnNotNow = (TextView) dialog.findViewById(R.id.txtNotnow);
         TextView shareBtn = (TextView) dialog.findViewById(R.id.txtShare);
 
         cancleButton.setOnClickListener(new View.OnClickListener() {
@@ -1280,9 +1279,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             public void onClick(View view) {
                 if (mediation.equals("0")) {
                     if (full_ad instanceof Custom_Admob_Full_Ad) {
-                        Custom_Admob_Full_Ad mNativeAd = (Custom_Admob_Full_Ad) full_ad;
-                        if (mNativeAd.isLoaded()) {
-                            mNativeAd.show_admob_full_Ad(getApplicationContext());
+                        Custom_Admob_Full_Ad fullAd = (Custom_Admob_Full_Ad) full_ad;
+                        if (fullAd.isLoaded()) {
+                            fullAd.show_admob_full_Ad(getApplicationContext());
                         } else {
                             dialog.dismiss();
                             Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
@@ -1293,9 +1292,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     }
                 } else {
                     if (full_ad instanceof Custom_Fb_Full_Ad) {
-                        Custom_Fb_Full_Ad mNativeAd = (Custom_Fb_Full_Ad) full_ad;
-                        if (mNativeAd.isLoaded()) {
-                            mNativeAd.show_fb_full_Ad(getApplicationContext());
+                        Custom_Fb_Full_Ad fullAd = (Custom_Fb_Full_Ad) full_ad;
+                        if (fullAd.isLoaded()) {
+                            fullAd.show_fb_full_Ad(getApplicationContext());
                         } else {
                             dialog.dismiss();
                             Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
@@ -1307,7 +1306,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 }
             }
         });
-        btnSave.setOnClickListener(new View.OnClickListener() {
+        btnNotNow.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1334,8 +1333,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
         Bitmap screenshot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screenshot);
         view.draw(canvas);
-        BitmapDrawable drawable = new BitmapDrawable(getResources(), screenshot);
-        return drawable.getBitmap();
+        return screenshot;
     }
 
     public void ShowAlertDialogWithListviewWithBackground(final int index) {
@@ -1571,7 +1569,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     // Opens the colour picker starting at black; the chosen colour arrives in
                     // onColorSelected.
                     ColorPickerDialogFragment frag = ColorPickerDialogFragment.newInstance(DIALOG_ID, null,
-                            null, Color.BLACK, (true));
+                            null, Color.BLACK, true);
                     frag.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     frag.show(getFragmentManager(), "d");
                     Log.e("1", "1");
@@ -1947,13 +1945,12 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
 
                 stickerLayout.addView(sticker, params);
 
-                // The layout's height is passed as sWidth and its width as sHeight; setWaterMark
-                // receives them in that order.
-                int sWidth = fullImageLayout.getHeight();
-                int sHeight = fullImageLayout.getWidth();
+                // setWaterMark takes the layout's height, then its width.
+                int frameHeight = fullImageLayout.getHeight();
+                int frameWidth = fullImageLayout.getWidth();
 
                 // Decodes the full-size resource on the main thread for each tap.
-                sticker.setWaterMark(BitmapFactory.decodeResource(getResources(), ArrayListForCheckSItems.get(position).getDrawableOrignal()), sWidth, sHeight);
+                sticker.setWaterMark(BitmapFactory.decodeResource(getResources(), ArrayListForCheckSItems.get(position).getDrawableOrignal()), frameHeight, frameWidth);
                 stickerViews.add(sticker);
 
                 // Keeps stickerViews in step with deleted stickers, so touch hit-testing and focus

@@ -21,7 +21,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -143,7 +142,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
      */
     String[] tempPaths = {Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp" + File.separator + "IMG1.jpeg",
             Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp" + File.separator + "IMG2.jpeg"};
-    ImageView stickerIcon, textStickerIcon, backgroundIcon, backgroundTextIcon, overlayIcon, overlayTextIcon;
+    ImageView stickerIcon, stickerTextIcon, backgroundIcon, backgroundTextIcon, overlayIcon, overlayTextIcon;
     /**
      * Every card icon gets its own Animation instance, so one icon's animation state (and the
      * listener set on textAnim) does not affect another icon.
@@ -197,9 +196,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
     /**
      * Each tool has two cards: the unselect card is the collapsed button and the select card is
      * the expanded, open state. The handlers in ClickBost keep at most one select card visible.
-     * selectCard4 is only ever hidden in this class.
+     * textSelectCard is only ever hidden in this class.
      */
-    LinearLayout backgroundSelectCard, overlaySelectCard, stickerSelectCard, selectCard4, backgroundUnselectCard, overlayUnselectCard, stickerUnselectCard, textUnselectCard;
+    LinearLayout backgroundSelectCard, overlaySelectCard, stickerSelectCard, textSelectCard, backgroundUnselectCard, overlayUnselectCard, stickerUnselectCard, textUnselectCard;
     /**
      * Set to 1000 and 2000 in onCreate. mOnHanlderResultCallback compares the returned code with
      * these two to decide whether the pick belongs in slot 0 or slot 1.
@@ -275,7 +274,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         backgroundSelectCard.setVisibility(LinearLayout.GONE);
         overlaySelectCard.setVisibility(LinearLayout.GONE);
         stickerSelectCard.setVisibility(LinearLayout.GONE);
-        selectCard4.setVisibility(LinearLayout.GONE);
+        textSelectCard.setVisibility(LinearLayout.GONE);
 
         themeConfig = new ThemeConfig.Builder()
                 .setEditPhotoBgTexture(this.getApplicationContext().getResources().getDrawable(R.drawable.background_image))
@@ -482,7 +481,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                 textUnselectCard.setVisibility(LinearLayout.VISIBLE);
                 overlaySelectCard.setVisibility(LinearLayout.GONE);
                 stickerSelectCard.setVisibility(LinearLayout.GONE);
-                selectCard4.setVisibility(LinearLayout.GONE);
+                textSelectCard.setVisibility(LinearLayout.GONE);
                 resetStickersFocus();
             }
         });
@@ -509,7 +508,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                 textUnselectCard.setVisibility(LinearLayout.VISIBLE);
                 backgroundSelectCard.setVisibility(LinearLayout.GONE);
                 stickerSelectCard.setVisibility(LinearLayout.GONE);
-                selectCard4.setVisibility(LinearLayout.GONE);
+                textSelectCard.setVisibility(LinearLayout.GONE);
                 resetStickersFocus();
             }
         });
@@ -520,7 +519,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
             @Override
             public void onClick(View v) {
 
-                textStickerIcon.startAnimation(stickerAnim);
+                stickerTextIcon.startAnimation(stickerAnim);
                 if (backgroundSelectCard.getVisibility() == View.VISIBLE)
                     backgroundIcon.startAnimation(backgroundAnim);
                 if (overlaySelectCard.getVisibility() == View.VISIBLE)
@@ -536,7 +535,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                 textUnselectCard.setVisibility(LinearLayout.VISIBLE);
                 overlaySelectCard.setVisibility(LinearLayout.GONE);
                 backgroundSelectCard.setVisibility(LinearLayout.GONE);
-                selectCard4.setVisibility(LinearLayout.GONE);
+                textSelectCard.setVisibility(LinearLayout.GONE);
                 resetStickersFocus();
 
 
@@ -794,7 +793,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         backgroundSelectCard = (LinearLayout) findViewById(R.id.card_view_select1);
         overlaySelectCard = (LinearLayout) findViewById(R.id.card_view_select2);
         stickerSelectCard = (LinearLayout) findViewById(R.id.card_view_select3);
-        selectCard4 = (LinearLayout) findViewById(R.id.card_view_select4);
+        textSelectCard = (LinearLayout) findViewById(R.id.card_view_select4);
 
         backgroundUnselectCard = (LinearLayout) findViewById(R.id.card_view_unselect1);
         overlayUnselectCard = (LinearLayout) findViewById(R.id.card_view_unselect2);
@@ -810,7 +809,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         bigGearImage = (ImageView) findViewById(R.id.bigGear);
         smallGearImage = (ImageView) findViewById(R.id.smallGear);
         stickerIcon = (ImageView) findViewById(R.id.ImageWithoutTextSticker);
-        textStickerIcon = (ImageView) findViewById(R.id.ImageWithTextSticker);
+        stickerTextIcon = (ImageView) findViewById(R.id.ImageWithTextSticker);
 
         backgroundIcon = (ImageView) findViewById(R.id.ImageWithoutTextBackground);
         backgroundTextIcon = (ImageView) findViewById(R.id.ImageWithTextBackground);
@@ -1460,10 +1459,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
         view.draw(c);
-        // The BitmapDrawable wraps the same bitmap, so b is the canvas bitmap drawn above.
-        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
-        Bitmap b = drawable.getBitmap();
-        return b;
+        return bitmap;
     }
 
     public void getsText() {
@@ -1522,7 +1518,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                     // Dialog id 0 and an initial colour of black. Because this activity implements
                     // the listener, the chosen colour arrives in onColorSelected. The dialog is
                     // shown under the tag "d".
-                    ColorPickerDialogFragment colorPickerDialogFragment = ColorPickerDialogFragment.newInstance(0, null, null, Color.BLACK, true);
+                    ColorPickerDialogFragment colorPickerDialogFragment = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK, true);
                     colorPickerDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     colorPickerDialogFragment.show(getFragmentManager(), "d");
 
@@ -2092,7 +2088,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         backgroundSelectCard.setVisibility(LinearLayout.GONE);
         overlaySelectCard.setVisibility(LinearLayout.GONE);
         stickerSelectCard.setVisibility(LinearLayout.GONE);
-        selectCard4.setVisibility(LinearLayout.GONE);
+        textSelectCard.setVisibility(LinearLayout.GONE);
         ArrayListForCheckBItems.clear();
         ArrayListForCheckBCatagory.clear();
         ArrayListForCheckOItems.clear();
@@ -2120,7 +2116,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         backgroundSelectCard.setVisibility(LinearLayout.GONE);
         overlaySelectCard.setVisibility(LinearLayout.GONE);
         stickerSelectCard.setVisibility(LinearLayout.GONE);
-        selectCard4.setVisibility(LinearLayout.GONE);
+        textSelectCard.setVisibility(LinearLayout.GONE);
         ArrayListForCheckBItems.clear();
         ArrayListForCheckBCatagory.clear();
         ArrayListForCheckOItems.clear();
