@@ -1962,8 +1962,6 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 img = rotateImage(img, 270);
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 img = rotateImage(img, 180);
-            } else if (orientation == ExifInterface.ORIENTATION_UNDEFINED) {
-                img = rotateImage(img, 0);
             }
 
             return img;

@@ -2066,8 +2066,6 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 return rotateImage(img, 270);
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 return rotateImage(img, 180);
-            } else if (orientation == ExifInterface.ORIENTATION_UNDEFINED) {
-                return rotateImage(img, 0);
             } else {
                 return img;
             }

@@ -2193,8 +2193,6 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                 return rotateImage(img, 270);
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 return rotateImage(img, 180);
-            } else if (orientation == ExifInterface.ORIENTATION_UNDEFINED) {
-                return rotateImage(img, 0);
             } else {
                 return img;
             }
